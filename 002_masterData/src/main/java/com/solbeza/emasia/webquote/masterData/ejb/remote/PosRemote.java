@@ -1,0 +1,8 @@
+package com.solbeza.emasia.webquote.masterData.ejb.remote;
+
+/**
+ * Remote contract with one entry point, executeTask; the implementation defines the returned int.
+ */
+public interface PosRemote {
+    public int executeTask();
+}

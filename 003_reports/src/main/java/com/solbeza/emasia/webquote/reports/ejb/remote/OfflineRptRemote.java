@@ -1,0 +1,11 @@
+package com.solbeza.emasia.webquote.reports.ejb.remote;
+
+public interface OfflineRptRemote {
+	/**
+	 * execute specified offline task
+	 * 
+	 * @param offlineTaskId
+	 */
+	public int executeTask(long offlineTaskId);
+
+}

@@ -1,0 +1,125 @@
+package com.solbeza.emasia.webquote.reports.ejb.remote.impl;
+
+import com.solbeza.emasia.webquote.commodity.dto.PISearchBean;
+import com.solbeza.emasia.webquote.commodity.ejb.ProgramMaterialSB;
+import com.solbeza.emasia.webquote.entity.ExcelReport;
+import com.solbeza.emasia.webquote.entity.QtyBreakPricer;
+import com.solbeza.emasia.webquote.entity.User;
+import com.solbeza.emasia.webquote.helper.TransferHelper;
+import com.solbeza.emasia.webquote.poi.ExcelGenerator;
+import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
+import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
+import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
+import com.solbeza.emasia.webquote.user.ejb.UserSB;
+import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
+import com.solbeza.emasia.webquote.vo.OfflineReportParam;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.ejb.EJB;
+import javax.ejb.Remote;
+import javax.ejb.Stateless;
+
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
+
+/**
+ * Builds the whole report file itself and mails it, using the e-mail
+ * sending inherited from OffLineReport.
+ */
+@Stateless
+@Remote(OffLineRemote.class)
+public class CatalogMaintenanceOffLineReport extends OffLineReport implements OffLineRemote {
+
+	/**
+	 * Holds the rows of one page, so the finally block can release them if a page fails.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger LOG = Logger.getLogger(CatalogMaintenanceOffLineReport.class.getName());
+	
+	@EJB
+	ExcelReportSB excelReportSB;
+	
+	@EJB
+	private transient UserSB userSb; 
+	
+	@EJB
+	private transient ProgramMaterialSB programMaterialSB;
+	
+	@EJB
+	private SysConfigSB sysConfigSB;
+ 
+
+
+	@Override
+	public void sendOffLineReport(OfflineReportParam param) throws Exception {
+		List<QtyBreakPricer> resultList = null;
+		try {
+			int pageSize = 1000;
+			
+			User user = userSb.findByEmployeeIdLazily(param.getEmployeeId());
+			
+			ExcelReport excelReport = excelReportSB.getExcelReportByReportName(param.getReportName());
+ 
+			
+			// This bean belongs to param, and the loop below changes its first page and page size.
+			PISearchBean criteria = (PISearchBean) param.getCriteriaBean();
+
+			int totalRecords = programMaterialSB.searchQtyBreakPricerCount(criteria);
+
+			LOG.info(new StringBuilder().append("search result count:").append(totalRecords).toString());
+
+			int count = totalRecords / pageSize;
+
+			LOG.info(new StringBuilder().append("count:").append(count).toString());
+
+			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
+			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			
+			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
+			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
+			
+			
+			// The loop runs count + 1 times, so the remainder page is included. For example, 2500
+			// records give pages of 1000, 1000 and 500.
+			for (int i = 0; i <= count; i++) {
+				criteria.setFirstPage(i * pageSize);
+				if (pageSize > (totalRecords - i * pageSize)) {
+					criteria.setPageSize(totalRecords - i * pageSize);
+				} else {
+					criteria.setPageSize(pageSize);
+				}
+				 resultList = new ArrayList<QtyBreakPricer>();
+				resultList = programMaterialSB.searchQtyBreakPricerByPage(criteria);
+				// Unlike the catalog main report, this one writes with the default format and
+				// leaves any HTML text in place.
+				List newList = TransferHelper.transferPricerToPIMainVo(resultList, criteria.getBizUnit());
+				workbook = ExcelGenerator.generateExcelFile(workbook, newList, excelReport);
+				resultList.clear();
+				resultList = null;
+			}
+ 
+			// The file is written before the mail is sent, so the mailed name always refers to a
+			// file that exists.
+			ExcelGenerator.outputExcelFile(workbook, reportFilePath + File.separator + newfileName);
+			
+			sendOfflineEmail(user, newfileName);
+ 
+		} catch (Exception e) {
+			LOG.log(Level.WARNING, new StringBuilder().append("Exception CatalogMaintenance sendOffLineReport : ").append(e.getMessage()).toString(), e);
+			throw e;
+		}finally{
+			if(resultList != null){
+				resultList.clear();
+				resultList = null;
+			}
+		}
+	}
+
+ 
+
+}
