@@ -11,6 +11,8 @@ import java.util.List;
 import javax.annotation.Resource;
 import javax.ejb.EJB;
 import javax.ejb.ScheduleExpression;
+import javax.ejb.Singleton;
+import javax.ejb.Timeout;
 import javax.ejb.Timer;
 import javax.ejb.TimerConfig;
 import javax.ejb.TimerService;
@@ -18,6 +20,7 @@ import javax.naming.InitialContext;
 
 import org.jboss.logging.Logger;
 
+@Singleton
 public class SchedulerSB implements Serializable{
 	
 	private static final long serialVersionUID = 1682849496034356707L;
@@ -42,6 +45,7 @@ public class SchedulerSB implements Serializable{
 	 * 
 	 * @param timer
 	 */
+    @Timeout
     public void scheduler(Timer timer) {
         TaskInfo ti = (TaskInfo)timer.getInfo();
         try {

@@ -1,0 +1,29 @@
+package com.solbeza.emasia.webquote.entity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "MATERIAL")
+public class Material implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Long id;
+
+	@Column(name = "SPECIAL_MATERIAL")
+	private String specialMaterial;
+
+	public Long getId() { return id; }
+	public void setId(Long id) { this.id = id; }
+	public String getSpecialMaterial() { return specialMaterial; }
+	public void setSpecialMaterial(String specialMaterial) { this.specialMaterial = specialMaterial; }
+}
