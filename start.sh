@@ -11,5 +11,6 @@ home=$root/target/wildfly-$wildfly
 [ -d "$home" ] || mvn -B -q -ntp dependency:unpack -Dartifact=org.wildfly:wildfly-dist:$wildfly:zip -DoutputDirectory="$root/target"
 cp ear/target/WebQuote.ear "$home/standalone/deployments/"
 mkdir -p "$home/standalone/data"
+cp ear/src/main/server/udp.xml "$home/standalone/data/"
 cd "$home/standalone/data"
 exec "$home/bin/standalone.sh" -c standalone.xml -b 127.0.0.1 -bmanagement 127.0.0.1 "$@"
