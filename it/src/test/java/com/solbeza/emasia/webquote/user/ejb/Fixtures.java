@@ -1,0 +1,31 @@
+package com.solbeza.emasia.webquote.user.ejb;
+
+import java.util.List;
+
+import javax.ejb.Stateless;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+/**
+ * Test bean: stores the rows a test needs through the application's persistence unit.
+ */
+@Stateless
+public class Fixtures {
+
+	@PersistenceContext(unitName = "../WQ_EJB_Utilities.jar#Server_Source")
+	private EntityManager em;
+
+	public void persist(Object... entities) {
+		for (Object entity : entities) {
+			em.persist(entity);
+		}
+	}
+
+	public List<?> list(String jpql) {
+		return em.createQuery(jpql).getResultList();
+	}
+
+	public <T> T find(Class<T> type, Object id) {
+		return em.find(type, id);
+	}
+}
