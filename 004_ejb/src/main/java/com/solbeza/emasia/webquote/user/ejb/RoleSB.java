@@ -108,7 +108,7 @@ public class RoleSB {
 
         List<User> oldUsers = findUserByRole(role);
 
-        save(role);
+        role = save(role);
 
         //remove the role from users no longer assigned
         for (User oldUser : oldUsers) {

@@ -21,6 +21,14 @@ public class Fixtures {
 		}
 	}
 
+	/**
+	 * Inserts a row of a table whose only column is its generated ID; returns the new ID.
+	 */
+	public long insertIdOnly(String table) {
+		em.createNativeQuery("INSERT INTO " + table + " (ID) VALUES (NULL)").executeUpdate();
+		return ((Number) em.createNativeQuery("SELECT MAX(ID) FROM " + table).getSingleResult()).longValue();
+	}
+
 	public List<?> list(String jpql) {
 		return em.createQuery(jpql).getResultList();
 	}
