@@ -28,7 +28,7 @@ public abstract class FileUtils {
 
 		// Result is the parent folder, then today's yyyyMMdd folder, then two backslashes.
 		// java.io.File collapses the repeated separators when it normalizes the path.
-		String folderPath = parentRoot + com.solbeza.emasia.webquote.utilities.DateUtils.getDateByPattern("yyyyMMdd") + "\\\\";
+		String folderPath = parentRoot + DateUtils.getDateByPattern("yyyyMMdd") + "\\\\";
 		File f = new File(folderPath);
 		boolean flag = true;
 		// An existing folder is reused. A false result from mkdirs is turned into an IOException
@@ -52,7 +52,7 @@ public abstract class FileUtils {
 			parentRoot += "/";
 		}
 
-		String folderPath = parentRoot + com.solbeza.emasia.webquote.utilities.DateUtils.getDateByPattern("yyyyMMdd") + "/";
+		String folderPath = parentRoot + DateUtils.getDateByPattern("yyyyMMdd") + "/";
 		File f = new File(folderPath);
 		boolean flag = true;
 		if (!f.exists()) {

@@ -5,7 +5,7 @@ import com.solbeza.emasia.webquote.entity.SalesCostType;
 import com.solbeza.emasia.webquote.masterData.dao.SalesCostPricerDAO;
 import com.solbeza.emasia.webquote.masterData.ejb.DataSyncErrorSB;
 import com.solbeza.emasia.webquote.masterData.ejb.MasterDataSB;
-import com.solbeza.emasia.webquote.utilities.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 
 import java.util.List;
 import java.util.logging.Logger;

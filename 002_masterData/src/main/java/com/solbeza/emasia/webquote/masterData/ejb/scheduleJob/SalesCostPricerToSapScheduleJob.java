@@ -11,7 +11,7 @@ import com.solbeza.emasia.webquote.masterData.ejb.SapJob;
 import com.solbeza.emasia.webquote.masterData.ejb.ScheduleConfigSB;
 import com.solbeza.emasia.webquote.masterData.ejb.job.CSVUtils;
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
-import com.solbeza.emasia.webquote.utilities.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.utilities.MessageFormatorUtil;
 
 import java.io.File;
