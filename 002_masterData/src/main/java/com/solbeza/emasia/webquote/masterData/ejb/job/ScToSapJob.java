@@ -6,6 +6,7 @@ import com.solbeza.emasia.webquote.masterData.ejb.remote.SalesCostPricerToSapRem
 import com.solbeza.emasia.webquote.masterData.ejb.remote.ScToSapRemote;
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
 import com.solbeza.emasia.webquote.utilities.MessageFormatorUtil;
+import com.solbeza.emasia.webquote.utilities.schedule.IScheduleTask;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -16,6 +17,7 @@ import java.util.logging.Logger;
 
 import javax.ejb.Asynchronous;
 import javax.ejb.EJB;
+import javax.ejb.Local;
 import javax.ejb.Remote;
 import javax.ejb.Stateless;
 import javax.ejb.Timer;
@@ -23,9 +25,11 @@ import javax.ejb.Timer;
 import org.jboss.ejb3.annotation.TransactionTimeout;
 
 /**
- * Runs the sales cost flag job and then the sales cost pricer job.
+ * Runs the sales cost flag job and then the sales cost pricer job. Its timers reach it through its
+ * IScheduleTask view (an interface of the base class is no view unless named here).
  */
 @Stateless
+@Local(IScheduleTask.class)
 @Remote(ScToSapRemote.class)
 public class ScToSapJob extends SapJob implements ScToSapRemote {
 
