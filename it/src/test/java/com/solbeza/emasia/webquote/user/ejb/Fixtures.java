@@ -24,6 +24,14 @@ public class Fixtures {
 	/**
 	 * Inserts a row of a table whose only column is its generated ID; returns the new ID.
 	 */
+	public void execute(String sql, Object... params) {
+		javax.persistence.Query query = em.createNativeQuery(sql);
+		for (int i = 0; i < params.length; i++) {
+			query.setParameter(i + 1, params[i]);
+		}
+		query.executeUpdate();
+	}
+
 	public long insertIdOnly(String table) {
 		em.createNativeQuery("INSERT INTO " + table + " (ID) VALUES (NULL)").executeUpdate();
 		return ((Number) em.createNativeQuery("SELECT MAX(ID) FROM " + table).getSingleResult()).longValue();

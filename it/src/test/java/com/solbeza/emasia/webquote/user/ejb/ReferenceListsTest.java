@@ -176,6 +176,10 @@ public class ReferenceListsTest {
 				assertTrue(expected.getCause() instanceof IllegalArgumentException);
 			}
 		}
+		// A row written outside JPA, read first through one locale column, then through both.
+		fixtures.execute("INSERT INTO APP_MESSAGES (MESSAGE_CODE, EN, JA) VALUES (?, ?, ?)", key + "SQL", "Sent", "送信しました");
+		assertEquals("Sent", find(localeMessagesSB.getMessageByLocale("EN"), key + "SQL").getEn());
+		assertEquals("送信しました", find(localeMessagesSB.getMessageByLocale(), key + "SQL").getJa());
 		assertNotNull(localeMessagesSB.findByPk(locale));
 		assertNull(localeMessagesSB.findByPk(-1L));
 		assertTrue(localeMessagesSB.findAll().size() > 0);
