@@ -7,6 +7,8 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 @Entity
@@ -22,8 +24,19 @@ public class Material implements Serializable {
 	@Column(name = "SPECIAL_MATERIAL")
 	private String specialMaterial;
 
+	@ManyToOne
+	@JoinColumn(name = "MANUFACTURER_ID")
+	private Manufacturer manufacturer;
+
+	@Column(name = "FULL_MFR_PART_NUMBER")
+	private String fullMfrPartNumber;
+
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
 	public String getSpecialMaterial() { return specialMaterial; }
 	public void setSpecialMaterial(String specialMaterial) { this.specialMaterial = specialMaterial; }
+	public Manufacturer getManufacturer() { return manufacturer; }
+	public void setManufacturer(Manufacturer manufacturer) { this.manufacturer = manufacturer; }
+	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
+	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
 }

@@ -1,7 +1,7 @@
 package com.solbeza.emasia.webquote.commodity.util;
 
 import com.solbeza.emasia.webquote.commodity.bean.PricerUploadTemplateBean;
-import com.solbeza.emasia.webquote.utilities.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
 
 import java.util.Comparator;
