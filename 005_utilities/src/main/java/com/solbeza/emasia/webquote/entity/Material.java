@@ -1,6 +1,7 @@
 package com.solbeza.emasia.webquote.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -9,6 +10,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 @Entity
@@ -31,6 +33,9 @@ public class Material implements Serializable {
 	@Column(name = "FULL_MFR_PART_NUMBER")
 	private String fullMfrPartNumber;
 
+	@OneToMany(mappedBy = "material")
+	private List<SapMaterial> sapMaterials;
+
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
 	public String getSpecialMaterial() { return specialMaterial; }
@@ -39,4 +44,6 @@ public class Material implements Serializable {
 	public void setManufacturer(Manufacturer manufacturer) { this.manufacturer = manufacturer; }
 	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
 	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
+	public List<SapMaterial> getSapMaterials() { return sapMaterials; }
+	public void setSapMaterials(List<SapMaterial> sapMaterials) { this.sapMaterials = sapMaterials; }
 }

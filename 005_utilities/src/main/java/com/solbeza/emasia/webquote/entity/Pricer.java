@@ -15,6 +15,7 @@ import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -59,7 +60,12 @@ public class Pricer implements Serializable {
 	@Column(name = "QUOTATION_EFFECTIVE_TO")
 	private Date quotationEffectiveTo;
 
+	@Temporal(TemporalType.TIMESTAMP)
+	@Column(name = "LAST_UPDATED_ON")
+	private Date lastUpdatedOn;
+
 	@OneToMany(mappedBy = "materialDetail")
+	@OrderBy("quantityBreak")
 	private List<QuantityBreakPrice> quantityBreakPrices;
 
 	public Long getId() { return id; }
@@ -76,6 +82,8 @@ public class Pricer implements Serializable {
 	public void setQuotationEffectiveDate(Date quotationEffectiveDate) { this.quotationEffectiveDate = quotationEffectiveDate; }
 	public Date getQuotationEffectiveTo() { return quotationEffectiveTo; }
 	public void setQuotationEffectiveTo(Date quotationEffectiveTo) { this.quotationEffectiveTo = quotationEffectiveTo; }
+	public Date getLastUpdatedOn() { return lastUpdatedOn; }
+	public void setLastUpdatedOn(Date lastUpdatedOn) { this.lastUpdatedOn = lastUpdatedOn; }
 	public List<QuantityBreakPrice> getQuantityBreakPrices() { return quantityBreakPrices; }
 	public void setQuantityBreakPrices(List<QuantityBreakPrice> quantityBreakPrices) { this.quantityBreakPrices = quantityBreakPrices; }
 }

@@ -1,6 +1,7 @@
 package com.solbeza.emasia.webquote.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -33,6 +34,8 @@ public class QuantityBreakPrice implements Serializable {
 
 	@Column(name = "QUANTITY_BREAK_PRICE")
 	private Double quantityBreakPrice;
+	@Column(name = "SALES_COST")
+	private BigDecimal salesCost;
 
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
@@ -42,4 +45,6 @@ public class QuantityBreakPrice implements Serializable {
 	public void setQuantityBreak(Integer quantityBreak) { this.quantityBreak = quantityBreak; }
 	public Double getQuantityBreakPrice() { return quantityBreakPrice; }
 	public void setQuantityBreakPrice(Double quantityBreakPrice) { this.quantityBreakPrice = quantityBreakPrice; }
+	public BigDecimal getSalesCost() { return salesCost; }
+	public void setSalesCost(BigDecimal salesCost) { this.salesCost = salesCost; }
 }
