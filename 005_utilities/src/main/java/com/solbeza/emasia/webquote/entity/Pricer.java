@@ -44,6 +44,14 @@ public class Pricer implements Serializable {
 	@JoinColumn(name = "BIZ_UNIT_BEAN_NAME")
 	private BizUnit bizUnitBean;
 
+	@ManyToOne
+	@JoinColumn(name = "COST_INDICATOR_ID")
+	private CostIndicator costIndicator;
+
+	@Temporal(TemporalType.TIMESTAMP)
+	@Column(name = "DISPLAY_QUOTE_EFF_DATE")
+	private Date displayQuoteEffDate;
+
 	@Temporal(TemporalType.TIMESTAMP)
 	@Column(name = "QUOTATION_EFFECTIVE_DATE")
 	private Date quotationEffectiveDate;
@@ -66,6 +74,10 @@ public class Pricer implements Serializable {
 	public void setMaterial(Material material) { this.material = material; }
 	public BizUnit getBizUnitBean() { return bizUnitBean; }
 	public void setBizUnitBean(BizUnit bizUnitBean) { this.bizUnitBean = bizUnitBean; }
+	public CostIndicator getCostIndicator() { return costIndicator; }
+	public void setCostIndicator(CostIndicator costIndicator) { this.costIndicator = costIndicator; }
+	public Date getDisplayQuoteEffDate() { return displayQuoteEffDate; }
+	public void setDisplayQuoteEffDate(Date displayQuoteEffDate) { this.displayQuoteEffDate = displayQuoteEffDate; }
 	public Date getQuotationEffectiveDate() { return quotationEffectiveDate; }
 	public void setQuotationEffectiveDate(Date quotationEffectiveDate) { this.quotationEffectiveDate = quotationEffectiveDate; }
 	public Date getQuotationEffectiveTo() { return quotationEffectiveTo; }

@@ -32,6 +32,8 @@ public class QuantityBreakPrice implements Serializable {
 	@Column(name = "QUANTITY_BREAK")
 	private Integer quantityBreak;
 
+	@Column(name = "QUANTITY_BREAK_PRICE")
+	private Double quantityBreakPrice;
 	@Column(name = "SALES_COST")
 	private BigDecimal salesCost;
 
@@ -41,6 +43,8 @@ public class QuantityBreakPrice implements Serializable {
 	public void setMaterialDetail(Pricer materialDetail) { this.materialDetail = materialDetail; }
 	public Integer getQuantityBreak() { return quantityBreak; }
 	public void setQuantityBreak(Integer quantityBreak) { this.quantityBreak = quantityBreak; }
+	public Double getQuantityBreakPrice() { return quantityBreakPrice; }
+	public void setQuantityBreakPrice(Double quantityBreakPrice) { this.quantityBreakPrice = quantityBreakPrice; }
 	public BigDecimal getSalesCost() { return salesCost; }
 	public void setSalesCost(BigDecimal salesCost) { this.salesCost = salesCost; }
 }
