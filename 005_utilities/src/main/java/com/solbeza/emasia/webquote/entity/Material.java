@@ -1,12 +1,16 @@
 package com.solbeza.emasia.webquote.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 @Entity
@@ -22,8 +26,36 @@ public class Material implements Serializable {
 	@Column(name = "SPECIAL_MATERIAL")
 	private String specialMaterial;
 
+	@Column(name = "FULL_MFR_PART_NUMBER")
+	private String fullMfrPartNumber;
+
+	@ManyToOne
+	@JoinColumn(name = "MANUFACTURER_ID")
+	private Manufacturer manufacturer;
+
+	@OneToMany(mappedBy = "material")
+	private List<ProgramPricer> programPricers;
+
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
 	public String getSpecialMaterial() { return specialMaterial; }
 	public void setSpecialMaterial(String specialMaterial) { this.specialMaterial = specialMaterial; }
+	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
+	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
+	public Manufacturer getManufacturer() { return manufacturer; }
+	public void setManufacturer(Manufacturer manufacturer) { this.manufacturer = manufacturer; }
+	public List<ProgramPricer> getProgramPricers() { return programPricers; }
+	public void setProgramPricers(List<ProgramPricer> programPricers) { this.programPricers = programPricers; }
+
+	/** The first of the material's program pricers in the given business unit with the given cost indicator, or null. */
+	public ProgramPricer getValidProgPricerByBizUintAndCostIndicator(String bizUnit, String costIndicator) {
+		if (programPricers != null) {
+			for (ProgramPricer p : programPricers) {
+				if (p.getBizUnit() != null && p.getBizUnit().getName().equals(bizUnit) && (costIndicator == null || costIndicator.equals(p.getCostIndicator()))) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -13,7 +13,7 @@ import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.reports.vo.QuoteReportCriteria;
 import com.solbeza.emasia.webquote.reports.vo.RFQBacklogReportVo;
 import com.solbeza.emasia.webquote.user.ejb.UserSB;
-import com.solbeza.emasia.webquote.utilities.util.DateUtil;
+import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
 
 import java.util.ArrayList;
@@ -126,11 +126,11 @@ public class QuoteCycleReportSB {
 			
 			//Quote Cycle Time
 			if(qi.getQuote()!=null && qi.getSubmissionDate()!=null) {						
-				rVo.setUploadTime(DateUtil.dateToString(qi.getSubmissionDate(), "dd/MM/yyyy hh:mm:ss"));
+				rVo.setUploadTime(DateUtils.formateDate2String(qi.getSubmissionDate(), "dd/MM/yyyy hh:mm:ss"));
 			}
 			
 			if(qi.getSentOutTime()!=null) {
-				rVo.setSentOutTime(DateUtil.dateToString(qi.getSentOutTime(), "dd/MM/yyyy hh:mm:ss"));
+				rVo.setSentOutTime(DateUtils.formateDate2String(qi.getSentOutTime(), "dd/MM/yyyy hh:mm:ss"));
 			}
 			
 			if(qi.getQuote()!=null && qi.getQuote().getSales()!=null && qi.getQuote().getSales().getName()!=null) {

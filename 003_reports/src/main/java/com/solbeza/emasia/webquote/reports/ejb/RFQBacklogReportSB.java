@@ -391,12 +391,11 @@ public class RFQBacklogReportSB {
         
         // build a transient data access entry per quote item to find the users responsible for it
         List<DataAccess> dataAccessList = new ArrayList<DataAccess>();
-        DataAccess da;
         // Ids start at 1 and rise per item, so no two transient entries share an id, even when
         // their dimensions are equal.
         long daId = 1;
         for(QuoteItem qi : qiArr) {            
-            da = new DataAccess();
+            DataAccess da = new DataAccess();
             da.setId(daId++);
             da.setManufacturer(qi.getRequestedMfr());            
             MaterialType mtrType = null;

@@ -1,0 +1,40 @@
+package com.solbeza.emasia.webquote.quote.vo;
+
+import com.solbeza.emasia.webquote.entity.BizUnit;
+import com.solbeza.emasia.webquote.entity.QuoteItem;
+
+import java.io.Serializable;
+
+/**
+ * A quote item as the working platform shows it.
+ */
+public class WorkingPlatformItemVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private QuoteItem quoteItem;
+	private boolean hasFuturePricer;
+	private boolean changed;
+	private boolean initialized;
+	private String orderQties;
+
+	public QuoteItem getQuoteItem() { return quoteItem; }
+	public void setQuoteItem(QuoteItem quoteItem) { this.quoteItem = quoteItem; }
+	public boolean isHasFuturePricer() { return hasFuturePricer; }
+	public void setHasFuturePricer(boolean hasFuturePricer) { this.hasFuturePricer = hasFuturePricer; }
+	public boolean isChanged() { return changed; }
+	public void setChanged(boolean changed) { this.changed = changed; }
+	public boolean isInitialized() { return initialized; }
+	public void setInitialized(boolean initialized) { this.initialized = initialized; }
+	public String getOrderQties() { return orderQties; }
+	public void setOrderQties(String orderQties) { this.orderQties = orderQties; }
+
+	private BizUnit bizUnit;
+
+	public BizUnit getBizUnit() { return bizUnit; }
+
+	public void setQuoteItem(QuoteItem quoteItem, BizUnit bizUnit) {
+		this.quoteItem = quoteItem;
+		this.bizUnit = bizUnit;
+	}
+}
