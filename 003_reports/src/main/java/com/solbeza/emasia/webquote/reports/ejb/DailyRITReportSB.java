@@ -51,8 +51,8 @@ public class DailyRITReportSB
 		TypedQuery<QuoteItem> query = em.createQuery(DAILY_CRITERIA_STR, QuoteItem.class);
 		query.setParameter("rgn", regionStr);
 
-		query.setParameter("startTime", getStartTime().getTime());
-		query.setParameter("endTime", getEndTime().getTime());
+		query.setParameter("startTime", getStartTime());
+		query.setParameter("endTime", getEndTime());
 		List<QuoteItem> quoteItemLst = query.getResultList();
 
 		return quoteItemLst;

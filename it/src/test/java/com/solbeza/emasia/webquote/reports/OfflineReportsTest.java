@@ -1,0 +1,212 @@
+package com.solbeza.emasia.webquote.reports;
+
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.*;
+import static org.junit.Assert.*;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.solbeza.emasia.webquote.commodity.dto.PISearchBean;
+import com.solbeza.emasia.webquote.entity.*;
+import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.quote.vo.*;
+import com.solbeza.emasia.webquote.reports.ejb.OfflineReportSB;
+import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
+import com.solbeza.emasia.webquote.vo.OfflineReportParam;
+
+import java.io.File;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.ejb.EJB;
+import javax.mail.internet.MimeMessage;
+import javax.naming.InitialContext;
+
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.jboss.arquillian.container.test.api.Deployment;
+import org.jboss.arquillian.junit.Arquillian;
+import org.jboss.shrinkwrap.api.spec.EnterpriseArchive;
+import org.jboss.shrinkwrap.api.spec.WebArchive;
+import org.junit.*;
+import org.junit.runner.RunWith;
+
+/**
+ * Each offline report bean writes its .xlsx into OFFLINE_REPORT_PATH and mails the requester the link.
+ */
+@RunWith(Arquillian.class)
+public class OfflineReportsTest {
+
+	@Deployment
+	public static EnterpriseArchive deployment() {
+		EnterpriseArchive ear = Deployments.ear(OfflineReportsTest.class, ReportsTestData.class);
+		ear.getAsType(WebArchive.class, "tests.war").addAsLibrary(new File(GreenMail.class.getProtectionDomain().getCodeSource().getLocation().getPath()));
+		return ear;
+	}
+
+	@EJB(lookup = Deployments.GLOBAL + "tests/ReportsTestData")
+	ReportsTestData data;
+	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Reports/OfflineReportSB")
+	OfflineReportSB offlineReportSB;
+
+	private GreenMail mail;
+	private final String run = Long.toString(System.nanoTime(), 36);
+	private BizUnit bu;
+	private User user;
+	private Manufacturer mfr;
+
+	@Before
+	public void setUp() {
+		mail = new GreenMail(new ServerSetup(Integer.getInteger("jboss.mail.server.port"), "127.0.0.1", "smtp"));
+		mail.start();
+		bu = bizUnit("BU" + run);
+		user = user("E" + run, bu, null);
+		mfr = new Manufacturer();
+		mfr.setName("M" + run);
+		data.save(bu, user, mfr);
+	}
+
+	@After
+	public void tearDown() {
+		mail.stop();
+	}
+
+	private static OffLineRemote bean(String name) throws Exception {
+		return (OffLineRemote) new InitialContext().lookup(Deployments.GLOBAL + "WQ_EJB_Reports/" + name + "!" + OffLineRemote.class.getName());
+	}
+
+	private OfflineReportParam param(String report, Object criteria) {
+		OfflineReportParam p = new OfflineReportParam();
+		p.setEmployeeId(user.getEmployeeId());
+		p.setReportName(report);
+		p.setCriteriaBean(criteria);
+		p.setFiltersMap(new HashMap<String, Object>());
+		return p;
+	}
+
+	/** The sheet of the file that the newest mail links to, after checking the mail. */
+	private XSSFSheet mailedReport(int mails) throws Exception {
+		assertTrue(mail.waitForIncomingEmail(30000, mails));
+		MimeMessage m = mail.getReceivedMessages()[mails - 1];
+		assertEquals(user.getEmailAddress(), m.getAllRecipients()[0].toString());
+		Matcher link = Pattern.compile("DownLoadOfflineReport\\.jsf\\?fileName=([^'\"<]+)").matcher(String.valueOf(m.getContent()));
+		assertTrue(link.find());
+		File file = new File("webquote/offline_reports", link.group(1));
+		assertTrue(file.getName().contains("-" + user.getEmployeeId() + "-"));
+		try (XSSFWorkbook wb = new XSSFWorkbook(file)) {
+			return wb.getSheetAt(0);
+		}
+	}
+
+	private Material material(String part) {
+		Material m = new Material();
+		m.setFullMfrPartNumber(part);
+		m.setManufacturer(mfr);
+		return m;
+	}
+
+	private <P extends ProgramPricer> P pricer(P p, Material m) {
+		p.setMaterial(m);
+		p.setBizUnit(bu);
+		p.setCostIndicator("A");
+		p.setMpq(100);
+		p.setProgramCallForQuote(false);
+		return p;
+	}
+
+	@Test
+	public void catalogReportsPageThroughEveryPricer() throws Exception {
+		Material m = material("P" + run);
+		List<Object> rows = new ArrayList<>(Arrays.asList(m));
+		for (int i = 0; i < 1001; i++) {
+			rows.add(pricer(new QtyBreakPricer(), m));
+		}
+		QtyBreakPricer first = (QtyBreakPricer) rows.get(1);
+		QuantityBreakPrice b1 = new QuantityBreakPrice(), b2 = new QuantityBreakPrice();
+		b1.setQuantityBreak(0); b1.setQuantityBreakPrice(2.5); b1.setMaterialDetail(first);
+		b2.setQuantityBreak(1000); b2.setQuantityBreakPrice(2.0); b2.setMaterialDetail(first);
+		first.setQuantityBreakPrices(Arrays.asList(b1, b2));
+		rows.add(b1);
+		rows.add(b2);
+		data.save(rows.toArray());
+
+		PISearchBean criteria = new PISearchBean();
+		criteria.setBizUnit(bu.getName());
+		bean("CatalogMainOffLineReport").sendOffLineReport(param("CATALOG_MAIN", criteria));
+		XSSFSheet sheet = mailedReport(1);
+		assertEquals(1001, sheet.getLastRowNum());
+		assertEquals("P" + run, sheet.getRow(1).getCell(1).getStringCellValue());
+		assertEquals("0-900 2.5\n1,000+ 2.0", sheet.getRow(1).getCell(4).getStringCellValue());
+
+		bean("CatalogMaintenanceOffLineReport").sendOffLineReport(param("CATALOG_MAINTENANCE", criteria));
+		assertEquals(1001, mailedReport(2).getLastRowNum());
+
+		CatalogSearchResult r = new CatalogSearchResult();
+		r.setMfr(mfr.getName());
+		r.setFullMfrPartNumber("P" + run);
+		r.setPrice(1.5);
+		bean("CatalogResultOffLineReport").sendOffLineReport(param("CATALOG_RESULT", new ArrayList<>(Arrays.asList(r))));
+		sheet = mailedReport(3);
+		assertEquals(1, sheet.getLastRowNum());
+		assertEquals(1.5, sheet.getRow(1).getCell(2).getNumericCellValue(), 0);
+	}
+
+	@Test
+	public void quoteReportsWriteTheItemsOfTheBusinessUnit() throws Exception {
+		Material m = material("Q" + run);
+		Quote q = quote("F" + run, user, null, bu, null);
+		QuoteItem done = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5)), open = item(q, "B" + run, "PENDING", "IT", hoursAgo(5));
+		for (QuoteItem qi : Arrays.asList(done, open)) {
+			qi.setQuotedPrice(3.0);
+			qi.setQuotedQty(10);
+			qi.setQuotedMfr(mfr);
+			qi.setQuotedPartNumber("Q" + run);
+			qi.setQuotedMaterial(m);
+		}
+		data.save(m, q, done, open);
+
+		MyQuoteSearchCriteria criteria = new MyQuoteSearchCriteria();
+		criteria.setBizUnit(bu.getName());
+		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_QC", criteria));
+		XSSFSheet sheet = mailedReport(1);
+		assertEquals(2, sheet.getLastRowNum());
+		assertEquals(20.0, sheet.getRow(1).getCell(6).getNumericCellValue(), 0);
+
+		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_SALE", criteria));
+		sheet = mailedReport(2);
+		assertEquals(3.0, sheet.getRow(1).getCell(5).getNumericCellValue(), 0);
+		assertNull(sheet.getRow(2).getCell(5));
+
+		bean("WorkingPlatFormOffLineReport").sendOffLineReport(param("WORKING_PLATFORM", criteria));
+		sheet = mailedReport(3);
+		assertEquals(2, sheet.getLastRowNum());
+		assertEquals("B" + run, sheet.getRow(2).getCell(0).getStringCellValue());
+	}
+
+	@Test
+	public void materialAndCostReportsAndTheRemoteRequest() throws Exception {
+		Material m = material("C" + run);
+		ProgramPricer p = pricer(new ProgramPricer(), m);
+		data.save(m, p);
+
+		PartMasterCriteria pm = new PartMasterCriteria();
+		pm.setMfr(mfr.getName());
+		pm.setRegion(bu.getName());
+		bean("PartMasterOffLineReport").sendOffLineReport(param("PART_MASTER", pm));
+		XSSFSheet sheet = mailedReport(1);
+		assertEquals(1, sheet.getLastRowNum());
+		assertEquals("Y", sheet.getRow(1).getCell(2).getStringCellValue());
+
+		CostExtractSearchCriterial cost = new CostExtractSearchCriterial();
+		cost.setBizUnit(bu.getName());
+		bean("CostExtractionInfoOffLineReport").sendOffLineReport(param("COST_EXTRACTION_INFO", cost));
+		assertEquals("C" + run, mailedReport(2).getRow(1).getCell(1).getStringCellValue());
+		bean("CostExtractionComparisonOffLineReport").sendOffLineReport(param("COST_EXTRACTION_COMPARISON", cost));
+		assertEquals("ProgramPricer", mailedReport(3).getRow(1).getCell(3).getStringCellValue());
+
+		OfflineReportParam remote = param("PART_MASTER", pm);
+		remote.setRemoteEjbClass("PartMasterOffLineReport");
+		offlineReportSB.sendOffLineReportRemote(remote);
+		assertEquals(1, mailedReport(4).getLastRowNum());
+	}
+}
