@@ -35,6 +35,8 @@ public class Material implements Serializable {
 
 	@OneToMany(mappedBy = "material")
 	private List<SapMaterial> sapMaterials;
+	@OneToMany(mappedBy = "material")
+	private List<ProgramPricer> programPricers;
 
 	public Long getId() { return id; }
 	public void setId(Long id) { this.id = id; }
@@ -46,4 +48,18 @@ public class Material implements Serializable {
 	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
 	public List<SapMaterial> getSapMaterials() { return sapMaterials; }
 	public void setSapMaterials(List<SapMaterial> sapMaterials) { this.sapMaterials = sapMaterials; }
+	public List<ProgramPricer> getProgramPricers() { return programPricers; }
+	public void setProgramPricers(List<ProgramPricer> programPricers) { this.programPricers = programPricers; }
+
+	/** The first of the material's program pricers in the given business unit with the given cost indicator, or null. */
+	public ProgramPricer getValidProgPricerByBizUintAndCostIndicator(String bizUnit, String costIndicator) {
+		if (programPricers != null) {
+			for (ProgramPricer p : programPricers) {
+				if (p.getBizUnitBean() != null && p.getBizUnitBean().getName().equals(bizUnit) && (costIndicator == null || (p.getCostIndicator() != null && costIndicator.equals(p.getCostIndicator().getName())))) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -12,6 +12,8 @@ import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 /**
@@ -33,9 +35,26 @@ public class User implements Serializable {
 
 	private String name;
 
+	@Column(name = "EMAIL_ADDRESS")
+	private String emailAddress;
+
+	private Boolean active;
+
+	@ManyToOne
+	@JoinColumn(name = "TEAM_ID")
+	private Team team;
+
+	@ManyToOne
+	@JoinColumn(name = "DEFAULT_BIZ_UNIT_NAME")
+	private BizUnit defaultBizUnit;
+
 	@ManyToMany
 	@JoinTable(name = "USER_ROLE", joinColumns = @JoinColumn(name = "USER_ID"), inverseJoinColumns = @JoinColumn(name = "ROLE_ID"))
 	private List<Role> roles = new ArrayList<Role>();
+
+	@OneToMany
+	@JoinColumn(name = "USER_ID")
+	private List<DataAccess> dataAccesses;
 
 	public long getId() { return id; }
 	public void setId(long id) { this.id = id; }
@@ -45,4 +64,14 @@ public class User implements Serializable {
 	public void setName(String name) { this.name = name; }
 	public List<Role> getRoles() { return roles; }
 	public void setRoles(List<Role> roles) { this.roles = roles; }
+	public String getEmailAddress() { return emailAddress; }
+	public void setEmailAddress(String emailAddress) { this.emailAddress = emailAddress; }
+	public Boolean getActive() { return active; }
+	public void setActive(Boolean active) { this.active = active; }
+	public Team getTeam() { return team; }
+	public void setTeam(Team team) { this.team = team; }
+	public BizUnit getDefaultBizUnit() { return defaultBizUnit; }
+	public void setDefaultBizUnit(BizUnit defaultBizUnit) { this.defaultBizUnit = defaultBizUnit; }
+	public List<DataAccess> getDataAccesses() { return dataAccesses; }
+	public void setDataAccesses(List<DataAccess> dataAccesses) { this.dataAccesses = dataAccesses; }
 }
