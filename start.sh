@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Builds the EAR if needed, provisions WildFly from the Maven artifact into target/, starts the local
 # services the jobs use (an SMTP server, GreenMail, for the default mail session on 127.0.0.1:3025,
+# its API on 8025,
 # and the SAP stand-in stubs/SapAgpStub.java on 127.0.0.1:8089), deploys the EAR and starts the
 # server on standalone.xml bound to 127.0.0.1. The server runs from its data directory, where the
 # relative folders of the settings and the JGroups stack (udp.xml) lie.
@@ -13,7 +14,7 @@ home=$root/target/wildfly-$wildfly
 [ -f ear/target/WebQuote.ear ] || mvn -B -q -ntp install -DskipTests
 [ -d "$home" ] || mvn -B -q -ntp dependency:unpack -Dartifact=org.wildfly:wildfly-dist:$wildfly:zip -DoutputDirectory="$root/target"
 [ -f "target/greenmail-standalone-$greenmail.jar" ] || mvn -B -q -ntp dependency:copy -Dartifact=com.icegreen:greenmail-standalone:$greenmail -DoutputDirectory="$root/target"
-java -Dgreenmail.setup.test.smtp -Dgreenmail.hostname=127.0.0.1 -jar "target/greenmail-standalone-$greenmail.jar" > target/greenmail.log 2>&1 &
+java -Dgreenmail.setup.test.smtp -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.api.port=8025 -jar "target/greenmail-standalone-$greenmail.jar" > target/greenmail.log 2>&1 &
 java stubs/SapAgpStub.java 8089 > target/sap-stub.log 2>&1 &
 cp ear/target/WebQuote.ear "$home/standalone/deployments/"
 mkdir -p "$home/standalone/data/webquote/poi_temp"
