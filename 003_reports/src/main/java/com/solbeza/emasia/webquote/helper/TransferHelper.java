@@ -42,7 +42,7 @@ public class TransferHelper {
 	public static List<Object[]> transferPricerToPIMainVo(List<QtyBreakPricer> pricers, String bizUnit) {
 		List<Object[]> rows = new ArrayList<Object[]>();
 		for (QtyBreakPricer p : pricers) {
-			rows.add(new Object[] { mfr(p), p.getMaterial() == null ? null : p.getMaterial().getFullMfrPartNumber(), p.getCostIndicator(), p.getMpq(), bizUnit });
+			rows.add(new Object[] { mfr(p), p.getMaterial() == null ? null : p.getMaterial().getFullMfrPartNumber(), p.getCostIndicator() == null ? null : p.getCostIndicator().getName(), p.getMpq(), bizUnit });
 		}
 		return rows;
 	}

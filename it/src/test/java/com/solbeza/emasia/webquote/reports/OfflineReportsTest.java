@@ -58,6 +58,7 @@ public class OfflineReportsTest {
 
 	@Before
 	public void setUp() {
+		new File("webquote/poi_temp").mkdirs(); // POI_TEMP_PATH_DIR, as start.sh makes it
 		mail = new GreenMail(new ServerSetup(Integer.getInteger("jboss.mail.server.port"), "127.0.0.1", "smtp"));
 		mail.start();
 		bu = bizUnit("BU" + run);
@@ -120,17 +121,17 @@ public class OfflineReportsTest {
 	@Test
 	public void catalogReportsPageThroughEveryPricer() throws Exception {
 		Material m = material("P" + run);
-		List<Object> rows = new ArrayList<>(Arrays.asList(m));
-		for (int i = 0; i < 1001; i++) {
-			rows.add(pricer(new QtyBreakPricer(), m));
-		}
-		QtyBreakPricer first = (QtyBreakPricer) rows.get(1);
+		QtyBreakPricer first = pricer(new QtyBreakPricer(), m);
 		QuantityBreakPrice b1 = new QuantityBreakPrice(), b2 = new QuantityBreakPrice();
 		b1.setQuantityBreak(0); b1.setQuantityBreakPrice(2.5); b1.setMaterialDetail(first);
 		b2.setQuantityBreak(1000); b2.setQuantityBreakPrice(2.0); b2.setMaterialDetail(first);
 		first.setQuantityBreakPrices(Arrays.asList(b1, b2));
-		rows.add(b1);
-		rows.add(b2);
+		// Saved apart, so it gets the lowest id: EclipseLink inserts the rows of one flush in no set order.
+		data.save(m, first, b1, b2);
+		List<Object> rows = new ArrayList<>();
+		for (int i = 0; i < 1000; i++) {
+			rows.add(pricer(new QtyBreakPricer(), m));
+		}
 		data.save(rows.toArray());
 
 		PISearchBean criteria = new PISearchBean();
@@ -142,7 +143,9 @@ public class OfflineReportsTest {
 		assertEquals("0-900 2.5\n1,000+ 2.0", sheet.getRow(1).getCell(4).getStringCellValue());
 
 		bean("CatalogMaintenanceOffLineReport").sendOffLineReport(param("CATALOG_MAINTENANCE", criteria));
-		assertEquals(1001, mailedReport(2).getLastRowNum());
+		sheet = mailedReport(2);
+		assertEquals(1001, sheet.getLastRowNum());
+		assertEquals("A", sheet.getRow(1).getCell(2).getStringCellValue());
 
 		CatalogSearchResult r = new CatalogSearchResult();
 		r.setMfr(mfr.getName());
@@ -166,19 +169,20 @@ public class OfflineReportsTest {
 			qi.setQuotedPartNumber("Q" + run);
 			qi.setQuotedMaterial(m);
 		}
-		data.save(m, q, done, open);
+		data.save(m, q, done);
+		data.save(open); // after done, so by id too
 
 		MyQuoteSearchCriteria criteria = new MyQuoteSearchCriteria();
 		criteria.setBizUnit(bu.getName());
 		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_QC", criteria));
 		XSSFSheet sheet = mailedReport(1);
 		assertEquals(2, sheet.getLastRowNum());
-		assertEquals(20.0, sheet.getRow(1).getCell(6).getNumericCellValue(), 0);
+		assertEquals(10.0, sheet.getRow(1).getCell(6).getNumericCellValue(), 0);
 
 		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_SALE", criteria));
 		sheet = mailedReport(2);
 		assertEquals(3.0, sheet.getRow(1).getCell(5).getNumericCellValue(), 0);
-		assertNull(sheet.getRow(2).getCell(5));
+		assertEquals("", sheet.getRow(2).getCell(5).getStringCellValue()); // a blank cell
 
 		bean("WorkingPlatFormOffLineReport").sendOffLineReport(param("WORKING_PLATFORM", criteria));
 		sheet = mailedReport(3);
@@ -190,6 +194,7 @@ public class OfflineReportsTest {
 	public void materialAndCostReportsAndTheRemoteRequest() throws Exception {
 		Material m = material("C" + run);
 		ProgramPricer p = pricer(new ProgramPricer(), m);
+		m.setProgramPricers(Arrays.asList(p)); // both sides: EclipseLink's shared cache keeps the material as saved
 		data.save(m, p);
 
 		PartMasterCriteria pm = new PartMasterCriteria();
