@@ -61,11 +61,11 @@ public class SchedulerSB implements Serializable{
                 }else{
                     ti.setNextTimeout(timer.getNextTimeout());
                     ti.setLastRunStatus("normal");
+                    // The task class name is used as a JNDI name, looked up on every timeout.
+                    IScheduleTask batchTask = (IScheduleTask)InitialContext.doLookup(ti.getTaskClassName());
+                    batchTask.executeTask(timer);
+                    LOG.info("HATimeout: " + ti.getTaskClassName());
                 }
-                // The task class name is used as a JNDI name, looked up on every timeout.
-                IScheduleTask batchTask = (IScheduleTask)InitialContext.doLookup(ti.getTaskClassName());
-                batchTask.executeTask(timer);
-                LOG.info("HATimeout: " + ti.getTaskClassName());
             }else{
             	timer.cancel();
             }

@@ -9,6 +9,7 @@ import com.solbeza.emasia.webquote.entity.AppFunction;
 import com.solbeza.emasia.webquote.entity.Role;
 import com.solbeza.emasia.webquote.entity.Screen;
 import com.solbeza.emasia.webquote.entity.User;
+import com.solbeza.emasia.webquote.exception.AppException;
 import com.solbeza.emasia.webquote.it.Deployments;
 
 import java.io.File;
@@ -39,6 +40,9 @@ public class ApplicationSBTest {
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_User/ApplicationSB")
 	private ApplicationSB applicationSB;
 
+	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_User/RoleSB")
+	private RoleSB roleSB;
+
 	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
 	private Fixtures fixtures;
 
@@ -60,7 +64,7 @@ public class ApplicationSBTest {
 	}
 
 	@Test
-	public void startupSetsTheZonesAndTheRoleMapsFollowTheRowsAfterAReload() throws IOException {
+	public void startupSetsTheZonesAndTheRoleMapsFollowTheRowsAfterAReload() throws IOException, AppException {
 		assertEquals(TimeZone.getTimeZone("GMT+08"), TimeZone.getDefault());
 		new File("webquote/poi_temp").mkdirs();
 		assertEquals(new File("webquote/poi_temp").getAbsoluteFile(), TempFile.createTempFile("wqt", ".tmp").getParentFile().getAbsoluteFile());
@@ -97,6 +101,13 @@ public class ApplicationSBTest {
 		assertTrue(applicationSB.isAppFunctionAccessibleByUser(user(viewer), key + "VIEW"));
 		assertFalse(applicationSB.isAppFunctionAccessibleByUser(user(editor), key + "VIEW"));
 		assertFalse(applicationSB.isAppFunctionAccessibleByUser(null, key + "VIEW"));
+
+		// A grant saved through RoleSB is in the maps after the next reload.
+		editor.setAppFunctions(Arrays.asList(edit, view));
+		roleSB.save(editor);
+		applicationSB.loadFunctionRole();
+		assertTrue(applicationSB.isAppFunctionAccessibleByUser(user(editor), key + "VIEW"));
+		assertEquals(2, applicationSB.getAppFunctionRoles().get(key + "VIEW").size());
 	}
 
 	private static Screen screen(String path, int order, AppFunction function) {

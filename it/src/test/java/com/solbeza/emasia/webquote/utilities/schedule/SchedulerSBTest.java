@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbeza.emasia.webquote.entity.TaskInfo;
 import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.user.ejb.Fixtures;
 import com.solbeza.emasia.webquote.utilities.ejb.TaskInfoSB;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.ejb.EJB;
-import javax.ejb.EJBException;
 import javax.ejb.Timer;
 
 import org.jboss.arquillian.container.test.api.Deployment;
@@ -25,7 +25,7 @@ public class SchedulerSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(SchedulerSBTest.class, ProbeTask.class);
+		return Deployments.ear(SchedulerSBTest.class, ProbeTask.class, Fixtures.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Utilities/TaskInfoSB")
@@ -33,6 +33,9 @@ public class SchedulerSBTest {
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Utilities/SchedulerSB")
 	private SchedulerSB schedulerSB;
+
+	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
+	private Fixtures fixtures;
 
 	private TaskInfo newTask(String name, boolean allNode) {
 		TaskInfo task = new TaskInfo();
@@ -69,18 +72,11 @@ public class SchedulerSBTest {
 		assertEquals("normal", saved.getLastRunStatus());
 		assertNotNull(saved.getNextTimeout());
 
-		for (int attempt = 0;; attempt++) {
-			try {
-				saved = taskInfoSB.find(task.getId());
-				saved.setEnable(false);
-				taskInfoSB.update(saved);
-				break;
-			} catch (EJBException lostToATimeout) {
-				if (attempt == 5) {
-					throw lostToATimeout;
-				}
-			}
-		}
+		// Disabled by SQL just after a run: the next timeout cancels the timer and does not run the task.
+		ProbeTask.RUNS.drainPermits();
+		assertTrue(ProbeTask.RUNS.tryAcquire(15, TimeUnit.SECONDS));
+		Thread.sleep(300);
+		fixtures.execute("UPDATE TASK_INFO SET ENABLE = 0 WHERE ID = ?", task.getId());
 		long end = System.currentTimeMillis() + 15000;
 		while (!"canceled by db".equals(taskInfoSB.find(task.getId()).getLastRunStatus()) && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
@@ -89,6 +85,7 @@ public class SchedulerSBTest {
 		assertEquals("canceled by db", saved.getLastRunStatus());
 		assertEquals("Stoped", saved.getStatus());
 		assertTrue(!hasTimer(task));
+		assertEquals(0, ProbeTask.RUNS.availablePermits());
 	}
 
 	@Test
