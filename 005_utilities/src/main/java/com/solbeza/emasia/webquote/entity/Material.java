@@ -1,6 +1,8 @@
 package com.solbeza.emasia.webquote.entity;
 
 import java.io.Serializable;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.Column;
@@ -51,11 +53,23 @@ public class Material implements Serializable {
 	public List<ProgramPricer> getProgramPricers() { return programPricers; }
 	public void setProgramPricers(List<ProgramPricer> programPricers) { this.programPricers = programPricers; }
 
-	/** The first of the material's program pricers in the given business unit with the given cost indicator, or null. */
+	/**
+	 * The first of the material's program pricers in the given business unit with the given cost
+	 * indicator that is effective now (from its quotation effective date to the end of its last
+	 * effective day; a missing date leaves that side open), or null.
+	 */
 	public ProgramPricer getValidProgPricerByBizUintAndCostIndicator(String bizUnit, String costIndicator) {
+		Calendar today = Calendar.getInstance();
+		Date now = today.getTime();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		if (programPricers != null) {
 			for (ProgramPricer p : programPricers) {
-				if (p.getBizUnitBean() != null && p.getBizUnitBean().getName().equals(bizUnit) && (costIndicator == null || (p.getCostIndicator() != null && costIndicator.equals(p.getCostIndicator().getName())))) {
+				if (p.getBizUnitBean() != null && p.getBizUnitBean().getName().equals(bizUnit) && (costIndicator == null || (p.getCostIndicator() != null && costIndicator.equals(p.getCostIndicator().getName())))
+						&& (p.getQuotationEffectiveDate() == null || !p.getQuotationEffectiveDate().after(now))
+						&& (p.getQuotationEffectiveTo() == null || !p.getQuotationEffectiveTo().before(today.getTime()))) {
 					return p;
 				}
 			}

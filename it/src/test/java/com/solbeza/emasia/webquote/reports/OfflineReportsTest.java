@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.solbeza.emasia.webquote.commodity.dto.CheckBoxSet;
 import com.solbeza.emasia.webquote.commodity.dto.PISearchBean;
 import com.solbeza.emasia.webquote.entity.*;
 import com.solbeza.emasia.webquote.it.Deployments;
@@ -133,8 +134,19 @@ public class OfflineReportsTest {
 			rows.add(pricer(new QtyBreakPricer(), m));
 		}
 		data.save(rows.toArray());
+		// Left out by the search: another manufacturer's material of the same part number, and a longer part number.
+		Manufacturer otherMfr = new Manufacturer();
+		otherMfr.setName("N" + run);
+		Material other = material("P" + run), longer = material("P" + run + "X");
+		other.setManufacturer(otherMfr);
+		data.save(otherMfr, other, longer, pricer(new QtyBreakPricer(), other), pricer(new QtyBreakPricer(), longer));
 
-		PISearchBean criteria = new PISearchBean();
+		CheckBoxSet set = new CheckBoxSet();
+		set.setMfrObj(Arrays.asList(mfr, otherMfr));
+		set.getMfr().get(1).setChecked(false);
+		set.setMfrPart("P" + run);
+		set.setExact("Y");
+		PISearchBean criteria = set.getPiSearchBean();
 		criteria.setBizUnit(bu.getName());
 		bean("CatalogMainOffLineReport").sendOffLineReport(param("CATALOG_MAIN", criteria));
 		XSSFSheet sheet = mailedReport(1);
@@ -160,41 +172,61 @@ public class OfflineReportsTest {
 	@Test
 	public void quoteReportsWriteTheItemsOfTheBusinessUnit() throws Exception {
 		Material m = material("Q" + run);
+		// An expired program pricer, then a current one: the working platform shows the current one's breaks.
+		ProgramPricer expired = pricer(new ProgramPricer(), m), current = pricer(new ProgramPricer(), m);
+		expired.setQuotationEffectiveDate(new GregorianCalendar(2019, 0, 1).getTime());
+		expired.setQuotationEffectiveTo(new GregorianCalendar(2019, 11, 31).getTime());
+		current.setQuotationEffectiveDate(hoursAgo(48));
+		current.setQuotationEffectiveTo(hoursAgo(-48));
+		QuantityBreakPrice expiredBreak = new QuantityBreakPrice(), currentBreak = new QuantityBreakPrice();
+		expiredBreak.setQuantityBreak(1); expiredBreak.setMaterialDetail(expired);
+		currentBreak.setQuantityBreak(500); currentBreak.setMaterialDetail(current);
+		data.save(m, expired, expiredBreak);
+		data.save(current, currentBreak);
 		Quote q = quote("F" + run, user, null, bu, null);
-		QuoteItem done = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5)), open = item(q, "B" + run, "PENDING", "IT", hoursAgo(5));
-		for (QuoteItem qi : Arrays.asList(done, open)) {
+		QuoteItem done = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5)), open = item(q, "B" + run, "PENDING", "IT", hoursAgo(5)),
+				twin = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5));
+		for (QuoteItem qi : Arrays.asList(done, open, twin)) {
 			qi.setQuotedPrice(3.0);
 			qi.setQuotedQty(10);
 			qi.setQuotedMfr(mfr);
 			qi.setQuotedPartNumber("Q" + run);
 			qi.setQuotedMaterial(m);
 		}
-		data.save(m, q, done);
+		// Two lines of one quote number with other vendor quote numbers: each its own balance.
+		done.setVendorQuoteNumber("V1");
+		twin.setVendorQuoteNumber("V2");
+		twin.setQuotedQty(250);
+		data.save(q, done);
 		data.save(open); // after done, so by id too
+		data.save(twin);
 
 		MyQuoteSearchCriteria criteria = new MyQuoteSearchCriteria();
 		criteria.setBizUnit(bu.getName());
 		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_QC", criteria));
 		XSSFSheet sheet = mailedReport(1);
-		assertEquals(2, sheet.getLastRowNum());
+		assertEquals(3, sheet.getLastRowNum());
 		assertEquals(10.0, sheet.getRow(1).getCell(6).getNumericCellValue(), 0);
+		assertEquals(250.0, sheet.getRow(3).getCell(6).getNumericCellValue(), 0);
 
 		bean("MyQuoteOffLineReport").sendOffLineReport(param("MYQUOTE_SALE", criteria));
 		sheet = mailedReport(2);
 		assertEquals(3.0, sheet.getRow(1).getCell(5).getNumericCellValue(), 0);
 		assertEquals("", sheet.getRow(2).getCell(5).getStringCellValue()); // a blank cell
 
-		bean("WorkingPlatFormOffLineReport").sendOffLineReport(param("WORKING_PLATFORM", criteria));
+		OfflineReportParam filtered = param("WORKING_PLATFORM", criteria);
+		filtered.getFiltersMap().put("quoteNumber", "B" + run);
+		bean("WorkingPlatFormOffLineReport").sendOffLineReport(filtered);
 		sheet = mailedReport(3);
-		assertEquals(2, sheet.getLastRowNum());
-		assertEquals("B" + run, sheet.getRow(2).getCell(0).getStringCellValue());
+		assertEquals(1, sheet.getLastRowNum());
+		assertEquals("B" + run, sheet.getRow(1).getCell(0).getStringCellValue());
+		assertEquals("500", sheet.getRow(1).getCell(5).getStringCellValue());
 	}
 
 	@Test
 	public void materialAndCostReportsAndTheRemoteRequest() throws Exception {
 		Material m = material("C" + run);
 		ProgramPricer p = pricer(new ProgramPricer(), m);
-		m.setProgramPricers(Arrays.asList(p)); // both sides: EclipseLink's shared cache keeps the material as saved
 		data.save(m, p);
 
 		PartMasterCriteria pm = new PartMasterCriteria();

@@ -104,7 +104,13 @@ public class ReportsSBTest {
 		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(1));
 		old.setPendingDay(7);
 		old.setPendingDayForIT(2);
-		data.save(bu, team, qcRole, all, sales, qc, c, q, old, fresh);
+		Manufacturer mfr = new Manufacturer();
+		mfr.setName("M" + run);
+		ProgramType programType = new ProgramType();
+		programType.setName("P" + run);
+		old.setQuotedMfr(mfr);
+		old.setProgramType(programType.getName());
+		data.save(bu, team, qcRole, all, sales, qc, c, mfr, programType, q, old, fresh);
 
 		RFQBacklogReportVo criteria = new RFQBacklogReportVo();
 		criteria.setCurrentUser(sales);
@@ -116,6 +122,14 @@ public class ReportsSBTest {
 		assertEquals(2, pending.size());
 		assertEquals("Yes", pending.get("6"));
 		assertEquals("No", pending.get("1"));
+		// The manufacturer and program type lists keep the item quoted for that manufacturer, of that program type.
+		criteria.setMfrLst(Arrays.asList(mfr));
+		criteria.setpTypeLst(Arrays.asList(programType));
+		List<RFQBacklogReportVo> filtered = rfqBacklogReportSB.searchReport(criteria);
+		assertEquals(1, filtered.size());
+		assertEquals("6", filtered.get(0).getPendingTime());
+		criteria.setMfrLst(null);
+		criteria.setpTypeLst(null);
 
 		criteria.setFormNo("F" + run);
 		List<RFQBacklogReportVo> byRole = rfqBacklogReportSB.searchCriteriaReportByRole(criteria, "SALES");
@@ -156,6 +170,7 @@ public class ReportsSBTest {
 		assertEquals("1", s.getInternalTransfer());
 		assertEquals("0-5", f.getResponseTimegpgidays());
 		assertEquals("1", f.getStage());
+		assertEquals("1.234567", f.getQuotedPrice());
 		assertEquals("3.7037", f.getQuotedAmount());
 		assertEquals("Yes", f.getAq());
 		assertEquals("Yes", f.getFirstRFQ());

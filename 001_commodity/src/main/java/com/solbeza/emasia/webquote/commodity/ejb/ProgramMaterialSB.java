@@ -1,12 +1,16 @@
 package com.solbeza.emasia.webquote.commodity.ejb;
 
 import com.solbeza.emasia.webquote.commodity.dto.PISearchBean;
+import com.solbeza.emasia.webquote.entity.DataAccess;
+import com.solbeza.emasia.webquote.entity.Manufacturer;
 import com.solbeza.emasia.webquote.entity.Material;
 import com.solbeza.emasia.webquote.entity.ProgramPricer;
 import com.solbeza.emasia.webquote.entity.QtyBreakPricer;
 import com.solbeza.emasia.webquote.entity.QuantityBreakPrice;
 import com.solbeza.emasia.webquote.entity.QuoteItem;
+import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.LocalBean;
@@ -16,8 +20,9 @@ import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 
 /**
- * Catalog pricers with quantity breaks: those of the search's business unit, of its manufacturer
- * when one is given, by id.
+ * Catalog pricers with quantity breaks: those of the search's business unit, narrowed by its
+ * manufacturers, its part number (exact, or the start of the part number) and the manufacturers of
+ * its data accesses, by id.
  */
 @Stateless
 @LocalBean
@@ -27,15 +32,47 @@ public class ProgramMaterialSB {
 	EntityManager em;
 
 	private static String where(PISearchBean c) {
-		return " from QtyBreakPricer p where p.bizUnitBean.name = :bu" + (c.getMfr() != null ? " and p.material.manufacturer.name = :mfr" : "");
+		StringBuilder where = new StringBuilder(" from QtyBreakPricer p where p.bizUnitBean.name = :bu");
+		if (c.getMfrList() != null && !c.getMfrList().isEmpty()) {
+			where.append(" and p.material.manufacturer.name in :mfrList");
+		}
+		if (!QuoteUtil.isEmpty(c.getMfrPart())) {
+			where.append(QuoteUtil.isEmpty(c.getExact()) ? " and p.material.fullMfrPartNumber like :mfrPart" : " and p.material.fullMfrPartNumber = :mfrPart");
+		}
+		if (!accessManufacturers(c).isEmpty()) {
+			where.append(" and p.material.manufacturer in :accessMfrs");
+		}
+		return where.toString();
 	}
 
 	private static <T> TypedQuery<T> bind(TypedQuery<T> query, PISearchBean c) {
 		query.setParameter("bu", c.getBizUnit());
-		if (c.getMfr() != null) {
-			query.setParameter("mfr", c.getMfr());
+		if (c.getMfrList() != null && !c.getMfrList().isEmpty()) {
+			query.setParameter("mfrList", c.getMfrList());
+		}
+		if (!QuoteUtil.isEmpty(c.getMfrPart())) {
+			query.setParameter("mfrPart", QuoteUtil.isEmpty(c.getExact()) ? c.getMfrPart().trim() + "%" : c.getMfrPart().trim());
+		}
+		if (!accessManufacturers(c).isEmpty()) {
+			query.setParameter("accessMfrs", accessManufacturers(c));
 		}
 		return query;
+	}
+
+	/**
+	 * The manufacturers of the search's data accesses when it checks them: a pricer's material must
+	 * be of one of them.
+	 */
+	private static List<Manufacturer> accessManufacturers(PISearchBean c) {
+		List<Manufacturer> manufacturers = new ArrayList<Manufacturer>();
+		if (c.isDataAccessCheckRequired() && c.getDataAccesses() != null) {
+			for (DataAccess access : c.getDataAccesses()) {
+				if (access.getManufacturer() != null) {
+					manufacturers.add(access.getManufacturer());
+				}
+			}
+		}
+		return manufacturers;
 	}
 
 	public int searchQtyBreakPricerCount(PISearchBean criteria) {

@@ -123,7 +123,7 @@ public class RFQBacklogReportSB {
        String sqlStr = "select m from QuoteItem m join m.quote b where b.sales=:currentUser ";
        // An empty or null list adds no filter rather than matching nothing.
        if(reportCriteria.getMfrLst()!=null && reportCriteria.getMfrLst().size()>0){
-            sqlStr += "and m.quotedMaterial in :mfrLst ";
+            sqlStr += "and m.quotedMfr in :mfrLst ";
         }
        if(reportCriteria.getPgLst()!=null && reportCriteria.getPgLst().size()>0){
             sqlStr += "and m.productGroup1 in :pgLst ";
@@ -157,7 +157,12 @@ public class RFQBacklogReportSB {
             query.setParameter("mtypeLst", reportCriteria.getMtTpyeLst());
        }
        if(reportCriteria.getpTypeLst()!=null && reportCriteria.getpTypeLst().size()>0){
-            query.setParameter("pgTypeLst", reportCriteria.getpTypeLst());
+            // programType holds the program type's name.
+            List<String> pgTypeNames = new ArrayList<String>();
+            for(ProgramType pgType : reportCriteria.getpTypeLst()){
+                pgTypeNames.add(pgType.getName());
+            }
+            query.setParameter("pgTypeLst", pgTypeNames);
        }
      
        List<QuoteItem> mdLst = query.getResultList();
