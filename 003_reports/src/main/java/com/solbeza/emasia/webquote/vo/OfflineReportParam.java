@@ -16,17 +16,48 @@ public class OfflineReportParam implements Serializable {
 	private String remoteEjbClass;
 	private Map<String, Object> filtersMap;
 
-	public String getEmployeeId() { return employeeId; }
-	public void setEmployeeId(String employeeId) { this.employeeId = employeeId; }
-	public String getReportName() { return reportName; }
-	public void setReportName(String reportName) { this.reportName = reportName; }
-	public Object getCriteriaBean() { return criteriaBean; }
-	public void setCriteriaBean(Object criteriaBean) { this.criteriaBean = criteriaBean; }
-	public String getRemoteEjbClass() { return remoteEjbClass; }
-	public void setRemoteEjbClass(String remoteEjbClass) { this.remoteEjbClass = remoteEjbClass; }
-	public Map<String, Object> getFiltersMap() { return filtersMap; }
-	public void setFiltersMap(Map<String, Object> filtersMap) { this.filtersMap = filtersMap; }
+	public String getEmployeeId() {
+		return employeeId;
+	}
+
+	public void setEmployeeId(String employeeId) {
+		this.employeeId = employeeId;
+	}
+
+	public String getReportName() {
+		return reportName;
+	}
+
+	public void setReportName(String reportName) {
+		this.reportName = reportName;
+	}
+
+	public Object getCriteriaBean() {
+		return criteriaBean;
+	}
+
+	public void setCriteriaBean(Object criteriaBean) {
+		this.criteriaBean = criteriaBean;
+	}
+
+	public String getRemoteEjbClass() {
+		return remoteEjbClass;
+	}
+
+	public void setRemoteEjbClass(String remoteEjbClass) {
+		this.remoteEjbClass = remoteEjbClass;
+	}
+
+	public Map<String, Object> getFiltersMap() {
+		return filtersMap;
+	}
+
+	public void setFiltersMap(Map<String, Object> filtersMap) {
+		this.filtersMap = filtersMap;
+	}
 
 	@Override
-	public String toString() { return "OfflineReportParam[" + employeeId + ", " + reportName + ", " + remoteEjbClass + "]"; }
+	public String toString() {
+		return "OfflineReportParam[" + employeeId + ", " + reportName + ", " + remoteEjbClass + "]";
+	}
 }

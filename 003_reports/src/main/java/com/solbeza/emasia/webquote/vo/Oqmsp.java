@@ -15,14 +15,43 @@ public class Oqmsp implements Serializable {
 	private String msp;
 	private Double price;
 
-	public int getStartQuantity() { return startQuantity; }
-	public void setStartQuantity(int startQuantity) { this.startQuantity = startQuantity; }
-	public int getEndQuantity() { return endQuantity; }
-	public void setEndQuantity(int endQuantity) { this.endQuantity = endQuantity; }
-	public String getOq() { return oq; }
-	public void setOq(String oq) { this.oq = oq; }
-	public String getMsp() { return msp; }
-	public void setMsp(String msp) { this.msp = msp; }
-	public Double getPrice() { return price; }
-	public void setPrice(Double price) { this.price = price; }
+	public int getStartQuantity() {
+		return startQuantity;
+	}
+
+	public void setStartQuantity(int startQuantity) {
+		this.startQuantity = startQuantity;
+	}
+
+	public int getEndQuantity() {
+		return endQuantity;
+	}
+
+	public void setEndQuantity(int endQuantity) {
+		this.endQuantity = endQuantity;
+	}
+
+	public String getOq() {
+		return oq;
+	}
+
+	public void setOq(String oq) {
+		this.oq = oq;
+	}
+
+	public String getMsp() {
+		return msp;
+	}
+
+	public void setMsp(String msp) {
+		this.msp = msp;
+	}
+
+	public Double getPrice() {
+		return price;
+	}
+
+	public void setPrice(Double price) {
+		this.price = price;
+	}
 }

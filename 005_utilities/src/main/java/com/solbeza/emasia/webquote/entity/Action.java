@@ -29,10 +29,27 @@ public class Action implements Serializable {
 	@JoinColumn(name = "APP_FUNCTION_ID")
 	private AppFunction appFunction;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getPath() { return path; }
-	public void setPath(String path) { this.path = path; }
-	public AppFunction getAppFunction() { return appFunction; }
-	public void setAppFunction(AppFunction appFunction) { this.appFunction = appFunction; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public AppFunction getAppFunction() {
+		return appFunction;
+	}
+
+	public void setAppFunction(AppFunction appFunction) {
+		this.appFunction = appFunction;
+	}
 }

@@ -29,10 +29,27 @@ public class AppFunction implements Serializable {
 	@ManyToMany(mappedBy = "appFunctions")
 	private List<Role> roles = new ArrayList<Role>();
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public List<Role> getRoles() { return roles; }
-	public void setRoles(List<Role> roles) { this.roles = roles; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<Role> getRoles() {
+		return roles;
+	}
+
+	public void setRoles(List<Role> roles) {
+		this.roles = roles;
+	}
 }

@@ -29,12 +29,35 @@ public class AppMessages implements Serializable {
 
 	private String ja;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getMessageCode() { return messageCode; }
-	public void setMessageCode(String messageCode) { this.messageCode = messageCode; }
-	public String getEn() { return en; }
-	public void setEn(String en) { this.en = en; }
-	public String getJa() { return ja; }
-	public void setJa(String ja) { this.ja = ja; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getMessageCode() {
+		return messageCode;
+	}
+
+	public void setMessageCode(String messageCode) {
+		this.messageCode = messageCode;
+	}
+
+	public String getEn() {
+		return en;
+	}
+
+	public void setEn(String en) {
+		this.en = en;
+	}
+
+	public String getJa() {
+		return ja;
+	}
+
+	public void setJa(String ja) {
+		this.ja = ja;
+	}
 }

@@ -32,11 +32,25 @@ public class BizUnit implements Serializable {
 	@OrderBy("name")
 	private List<BizUnit> subBizUnits = new ArrayList<BizUnit>();
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public BizUnit getHigherBizUnit() { return higherBizUnit; }
-	public void setHigherBizUnit(BizUnit higherBizUnit) { this.higherBizUnit = higherBizUnit; }
-	public List<BizUnit> getSubBizUnits() { return subBizUnits; }
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public BizUnit getHigherBizUnit() {
+		return higherBizUnit;
+	}
+
+	public void setHigherBizUnit(BizUnit higherBizUnit) {
+		this.higherBizUnit = higherBizUnit;
+	}
+
+	public List<BizUnit> getSubBizUnits() {
+		return subBizUnits;
+	}
 
 	/**
 	 * This unit's name, then the names of its sub units, depth first.

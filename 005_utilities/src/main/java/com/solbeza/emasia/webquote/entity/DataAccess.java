@@ -40,16 +40,51 @@ public class DataAccess implements Serializable {
 	@JoinColumn(name = "TEAM_ID")
 	private Team team;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Manufacturer getManufacturer() { return manufacturer; }
-	public void setManufacturer(Manufacturer manufacturer) { this.manufacturer = manufacturer; }
-	public ProductGroup getProductGroup() { return productGroup; }
-	public void setProductGroup(ProductGroup productGroup) { this.productGroup = productGroup; }
-	public MaterialType getMaterialType() { return materialType; }
-	public void setMaterialType(MaterialType materialType) { this.materialType = materialType; }
-	public ProgramType getProgramType() { return programType; }
-	public void setProgramType(ProgramType programType) { this.programType = programType; }
-	public Team getTeam() { return team; }
-	public void setTeam(Team team) { this.team = team; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Manufacturer getManufacturer() {
+		return manufacturer;
+	}
+
+	public void setManufacturer(Manufacturer manufacturer) {
+		this.manufacturer = manufacturer;
+	}
+
+	public ProductGroup getProductGroup() {
+		return productGroup;
+	}
+
+	public void setProductGroup(ProductGroup productGroup) {
+		this.productGroup = productGroup;
+	}
+
+	public MaterialType getMaterialType() {
+		return materialType;
+	}
+
+	public void setMaterialType(MaterialType materialType) {
+		this.materialType = materialType;
+	}
+
+	public ProgramType getProgramType() {
+		return programType;
+	}
+
+	public void setProgramType(ProgramType programType) {
+		this.programType = programType;
+	}
+
+	public Team getTeam() {
+		return team;
+	}
+
+	public void setTeam(Team team) {
+		this.team = team;
+	}
 }

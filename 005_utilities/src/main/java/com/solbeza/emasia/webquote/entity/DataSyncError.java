@@ -41,16 +41,51 @@ public class DataSyncError implements Serializable {
 	@Column(name = "ERROR_MESSAGE")
 	private String errorMessage;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getFileName() { return fileName; }
-	public void setFileName(String fileName) { this.fileName = fileName; }
-	public String getErrorRecord() { return errorRecord; }
-	public void setErrorRecord(String errorRecord) { this.errorRecord = errorRecord; }
-	public String getFunctionCode() { return functionCode; }
-	public void setFunctionCode(String functionCode) { this.functionCode = functionCode; }
-	public Date getCreatingDate() { return creatingDate; }
-	public void setCreatingDate(Date creatingDate) { this.creatingDate = creatingDate; }
-	public String getErrorMessage() { return errorMessage; }
-	public void setErrorMessage(String errorMessage) { this.errorMessage = errorMessage; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getErrorRecord() {
+		return errorRecord;
+	}
+
+	public void setErrorRecord(String errorRecord) {
+		this.errorRecord = errorRecord;
+	}
+
+	public String getFunctionCode() {
+		return functionCode;
+	}
+
+	public void setFunctionCode(String functionCode) {
+		this.functionCode = functionCode;
+	}
+
+	public Date getCreatingDate() {
+		return creatingDate;
+	}
+
+	public void setCreatingDate(Date creatingDate) {
+		this.creatingDate = creatingDate;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

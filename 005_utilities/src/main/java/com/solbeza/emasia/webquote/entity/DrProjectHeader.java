@@ -22,8 +22,19 @@ public class DrProjectHeader implements Serializable {
 	@Column(name = "PROJECT_ID")
 	private Long projectId;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Long getProjectId() { return projectId; }
-	public void setProjectId(Long projectId) { this.projectId = projectId; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getProjectId() {
+		return projectId;
+	}
+
+	public void setProjectId(Long projectId) {
+		this.projectId = projectId;
+	}
 }

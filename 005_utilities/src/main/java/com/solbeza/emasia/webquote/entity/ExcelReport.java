@@ -28,10 +28,27 @@ public class ExcelReport implements Serializable {
 	@Column(name = "TEMPLATE_NAME")
 	private String templateName;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getReportName() { return reportName; }
-	public void setReportName(String reportName) { this.reportName = reportName; }
-	public String getTemplateName() { return templateName; }
-	public void setTemplateName(String templateName) { this.templateName = templateName; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getReportName() {
+		return reportName;
+	}
+
+	public void setReportName(String reportName) {
+		this.reportName = reportName;
+	}
+
+	public String getTemplateName() {
+		return templateName;
+	}
+
+	public void setTemplateName(String templateName) {
+		this.templateName = templateName;
+	}
 }

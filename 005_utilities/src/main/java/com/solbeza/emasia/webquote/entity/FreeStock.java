@@ -40,16 +40,51 @@ public class FreeStock implements Serializable {
 	@Column(name = "LAST_UPDATED_ON")
 	private Date lastUpdatedOn;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getMfr() { return mfr; }
-	public void setMfr(String mfr) { this.mfr = mfr; }
-	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
-	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
-	public String getBizUnit() { return bizUnit; }
-	public void setBizUnit(String bizUnit) { this.bizUnit = bizUnit; }
-	public Long getQty() { return qty; }
-	public void setQty(Long qty) { this.qty = qty; }
-	public Date getLastUpdatedOn() { return lastUpdatedOn; }
-	public void setLastUpdatedOn(Date lastUpdatedOn) { this.lastUpdatedOn = lastUpdatedOn; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getMfr() {
+		return mfr;
+	}
+
+	public void setMfr(String mfr) {
+		this.mfr = mfr;
+	}
+
+	public String getFullMfrPartNumber() {
+		return fullMfrPartNumber;
+	}
+
+	public void setFullMfrPartNumber(String fullMfrPartNumber) {
+		this.fullMfrPartNumber = fullMfrPartNumber;
+	}
+
+	public String getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(String bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public Long getQty() {
+		return qty;
+	}
+
+	public void setQty(Long qty) {
+		this.qty = qty;
+	}
+
+	public Date getLastUpdatedOn() {
+		return lastUpdatedOn;
+	}
+
+	public void setLastUpdatedOn(Date lastUpdatedOn) {
+		this.lastUpdatedOn = lastUpdatedOn;
+	}
 }

@@ -20,8 +20,19 @@ public class Manufacturer implements Serializable {
 
 	private String name;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

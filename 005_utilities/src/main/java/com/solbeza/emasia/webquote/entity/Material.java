@@ -38,18 +38,53 @@ public class Material implements Serializable {
 	@OneToMany(mappedBy = "material")
 	private List<ProgramPricer> programPricers;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getSpecialMaterial() { return specialMaterial; }
-	public void setSpecialMaterial(String specialMaterial) { this.specialMaterial = specialMaterial; }
-	public Manufacturer getManufacturer() { return manufacturer; }
-	public void setManufacturer(Manufacturer manufacturer) { this.manufacturer = manufacturer; }
-	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
-	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
-	public List<SapMaterial> getSapMaterials() { return sapMaterials; }
-	public void setSapMaterials(List<SapMaterial> sapMaterials) { this.sapMaterials = sapMaterials; }
-	public List<ProgramPricer> getProgramPricers() { return programPricers; }
-	public void setProgramPricers(List<ProgramPricer> programPricers) { this.programPricers = programPricers; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getSpecialMaterial() {
+		return specialMaterial;
+	}
+
+	public void setSpecialMaterial(String specialMaterial) {
+		this.specialMaterial = specialMaterial;
+	}
+
+	public Manufacturer getManufacturer() {
+		return manufacturer;
+	}
+
+	public void setManufacturer(Manufacturer manufacturer) {
+		this.manufacturer = manufacturer;
+	}
+
+	public String getFullMfrPartNumber() {
+		return fullMfrPartNumber;
+	}
+
+	public void setFullMfrPartNumber(String fullMfrPartNumber) {
+		this.fullMfrPartNumber = fullMfrPartNumber;
+	}
+
+	public List<SapMaterial> getSapMaterials() {
+		return sapMaterials;
+	}
+
+	public void setSapMaterials(List<SapMaterial> sapMaterials) {
+		this.sapMaterials = sapMaterials;
+	}
+
+	public List<ProgramPricer> getProgramPricers() {
+		return programPricers;
+	}
+
+	public void setProgramPricers(List<ProgramPricer> programPricers) {
+		this.programPricers = programPricers;
+	}
 
 	/** The first of the material's program pricers in the given business unit with the given cost indicator, or null. */
 	public ProgramPricer getValidProgPricerByBizUintAndCostIndicator(String bizUnit, String costIndicator) {

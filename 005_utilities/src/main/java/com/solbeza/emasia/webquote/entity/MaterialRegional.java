@@ -39,14 +39,43 @@ public class MaterialRegional implements Serializable {
 	@Column(name = "BATCH_STATUS")
 	private Integer batchStatus = 0;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Material getMaterial() { return material; }
-	public void setMaterial(Material material) { this.material = material; }
-	public BizUnit getBizUnit() { return bizUnit; }
-	public void setBizUnit(BizUnit bizUnit) { this.bizUnit = bizUnit; }
-	public Boolean getSalesCostFlag() { return salesCostFlag; }
-	public void setSalesCostFlag(Boolean salesCostFlag) { this.salesCostFlag = salesCostFlag; }
-	public Integer getBatchStatus() { return batchStatus; }
-	public void setBatchStatus(Integer batchStatus) { this.batchStatus = batchStatus; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Material getMaterial() {
+		return material;
+	}
+
+	public void setMaterial(Material material) {
+		this.material = material;
+	}
+
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(BizUnit bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public Boolean getSalesCostFlag() {
+		return salesCostFlag;
+	}
+
+	public void setSalesCostFlag(Boolean salesCostFlag) {
+		this.salesCostFlag = salesCostFlag;
+	}
+
+	public Integer getBatchStatus() {
+		return batchStatus;
+	}
+
+	public void setBatchStatus(Integer batchStatus) {
+		this.batchStatus = batchStatus;
+	}
 }

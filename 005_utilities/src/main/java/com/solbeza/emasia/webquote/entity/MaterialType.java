@@ -15,6 +15,11 @@ public class MaterialType implements Serializable {
 	@Id
 	private String name;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
 }

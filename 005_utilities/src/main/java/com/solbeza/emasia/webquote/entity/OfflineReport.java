@@ -40,18 +40,59 @@ public class OfflineReport implements Serializable {
 	@Column(name = "CREATED_ON")
 	private Date createdOn;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getEmployeeId() { return employeeId; }
-	public void setEmployeeId(String employeeId) { this.employeeId = employeeId; }
-	public String getReportName() { return reportName; }
-	public void setReportName(String reportName) { this.reportName = reportName; }
-	public String getServiceBeanId() { return serviceBeanId; }
-	public void setServiceBeanId(String serviceBeanId) { this.serviceBeanId = serviceBeanId; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
-	public Integer getSendFlag() { return sendFlag; }
-	public void setSendFlag(Integer sendFlag) { this.sendFlag = sendFlag; }
-	public Date getCreatedOn() { return createdOn; }
-	public void setCreatedOn(Date createdOn) { this.createdOn = createdOn; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getEmployeeId() {
+		return employeeId;
+	}
+
+	public void setEmployeeId(String employeeId) {
+		this.employeeId = employeeId;
+	}
+
+	public String getReportName() {
+		return reportName;
+	}
+
+	public void setReportName(String reportName) {
+		this.reportName = reportName;
+	}
+
+	public String getServiceBeanId() {
+		return serviceBeanId;
+	}
+
+	public void setServiceBeanId(String serviceBeanId) {
+		this.serviceBeanId = serviceBeanId;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public Integer getSendFlag() {
+		return sendFlag;
+	}
+
+	public void setSendFlag(Integer sendFlag) {
+		this.sendFlag = sendFlag;
+	}
+
+	public Date getCreatedOn() {
+		return createdOn;
+	}
+
+	public void setCreatedOn(Date createdOn) {
+		this.createdOn = createdOn;
+	}
 }

@@ -68,22 +68,75 @@ public class Pricer implements Serializable {
 	@OrderBy("quantityBreak")
 	private List<QuantityBreakPrice> quantityBreakPrices;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Material getMaterial() { return material; }
-	public void setMaterial(Material material) { this.material = material; }
-	public BizUnit getBizUnitBean() { return bizUnitBean; }
-	public void setBizUnitBean(BizUnit bizUnitBean) { this.bizUnitBean = bizUnitBean; }
-	public CostIndicator getCostIndicator() { return costIndicator; }
-	public void setCostIndicator(CostIndicator costIndicator) { this.costIndicator = costIndicator; }
-	public Date getDisplayQuoteEffDate() { return displayQuoteEffDate; }
-	public void setDisplayQuoteEffDate(Date displayQuoteEffDate) { this.displayQuoteEffDate = displayQuoteEffDate; }
-	public Date getQuotationEffectiveDate() { return quotationEffectiveDate; }
-	public void setQuotationEffectiveDate(Date quotationEffectiveDate) { this.quotationEffectiveDate = quotationEffectiveDate; }
-	public Date getQuotationEffectiveTo() { return quotationEffectiveTo; }
-	public void setQuotationEffectiveTo(Date quotationEffectiveTo) { this.quotationEffectiveTo = quotationEffectiveTo; }
-	public Date getLastUpdatedOn() { return lastUpdatedOn; }
-	public void setLastUpdatedOn(Date lastUpdatedOn) { this.lastUpdatedOn = lastUpdatedOn; }
-	public List<QuantityBreakPrice> getQuantityBreakPrices() { return quantityBreakPrices; }
-	public void setQuantityBreakPrices(List<QuantityBreakPrice> quantityBreakPrices) { this.quantityBreakPrices = quantityBreakPrices; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Material getMaterial() {
+		return material;
+	}
+
+	public void setMaterial(Material material) {
+		this.material = material;
+	}
+
+	public BizUnit getBizUnitBean() {
+		return bizUnitBean;
+	}
+
+	public void setBizUnitBean(BizUnit bizUnitBean) {
+		this.bizUnitBean = bizUnitBean;
+	}
+
+	public CostIndicator getCostIndicator() {
+		return costIndicator;
+	}
+
+	public void setCostIndicator(CostIndicator costIndicator) {
+		this.costIndicator = costIndicator;
+	}
+
+	public Date getDisplayQuoteEffDate() {
+		return displayQuoteEffDate;
+	}
+
+	public void setDisplayQuoteEffDate(Date displayQuoteEffDate) {
+		this.displayQuoteEffDate = displayQuoteEffDate;
+	}
+
+	public Date getQuotationEffectiveDate() {
+		return quotationEffectiveDate;
+	}
+
+	public void setQuotationEffectiveDate(Date quotationEffectiveDate) {
+		this.quotationEffectiveDate = quotationEffectiveDate;
+	}
+
+	public Date getQuotationEffectiveTo() {
+		return quotationEffectiveTo;
+	}
+
+	public void setQuotationEffectiveTo(Date quotationEffectiveTo) {
+		this.quotationEffectiveTo = quotationEffectiveTo;
+	}
+
+	public Date getLastUpdatedOn() {
+		return lastUpdatedOn;
+	}
+
+	public void setLastUpdatedOn(Date lastUpdatedOn) {
+		this.lastUpdatedOn = lastUpdatedOn;
+	}
+
+	public List<QuantityBreakPrice> getQuantityBreakPrices() {
+		return quantityBreakPrices;
+	}
+
+	public void setQuantityBreakPrices(List<QuantityBreakPrice> quantityBreakPrices) {
+		this.quantityBreakPrices = quantityBreakPrices;
+	}
 }

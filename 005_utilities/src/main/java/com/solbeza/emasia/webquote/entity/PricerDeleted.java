@@ -60,14 +60,43 @@ public class PricerDeleted implements Serializable {
 	@Column(name = "BATCH_STATUS")
 	private Integer batchStatus;
 
-	public Long getDeletedId() { return deletedId; }
-	public String getDeletedBy() { return deletedBy; }
-	public Integer getDeletedBatchStatus() { return deletedBatchStatus; }
-	public Material getMaterial() { return material; }
-	public BizUnit getBizUnitBean() { return bizUnitBean; }
-	public Date getQuotationEffectiveDate() { return quotationEffectiveDate; }
-	public Date getQuotationEffectiveTo() { return quotationEffectiveTo; }
-	public SalesCostType getSalesCostType() { return salesCostType; }
-	public Long getQtyControl() { return qtyControl; }
-	public Integer getBatchStatus() { return batchStatus; }
+	public Long getDeletedId() {
+		return deletedId;
+	}
+
+	public String getDeletedBy() {
+		return deletedBy;
+	}
+
+	public Integer getDeletedBatchStatus() {
+		return deletedBatchStatus;
+	}
+
+	public Material getMaterial() {
+		return material;
+	}
+
+	public BizUnit getBizUnitBean() {
+		return bizUnitBean;
+	}
+
+	public Date getQuotationEffectiveDate() {
+		return quotationEffectiveDate;
+	}
+
+	public Date getQuotationEffectiveTo() {
+		return quotationEffectiveTo;
+	}
+
+	public SalesCostType getSalesCostType() {
+		return salesCostType;
+	}
+
+	public Long getQtyControl() {
+		return qtyControl;
+	}
+
+	public Integer getBatchStatus() {
+		return batchStatus;
+	}
 }

@@ -13,8 +13,19 @@ public class ProgramPricer extends Pricer {
 	@Column(name = "PROGRAM_CALL_FOR_QUOTE")
 	private Boolean programCallForQuote;
 
-	public Integer getMpq() { return mpq; }
-	public void setMpq(Integer mpq) { this.mpq = mpq; }
-	public Boolean getProgramCallForQuote() { return programCallForQuote; }
-	public void setProgramCallForQuote(Boolean programCallForQuote) { this.programCallForQuote = programCallForQuote; }
+	public Integer getMpq() {
+		return mpq;
+	}
+
+	public void setMpq(Integer mpq) {
+		this.mpq = mpq;
+	}
+
+	public Boolean getProgramCallForQuote() {
+		return programCallForQuote;
+	}
+
+	public void setProgramCallForQuote(Boolean programCallForQuote) {
+		this.programCallForQuote = programCallForQuote;
+	}
 }

@@ -29,10 +29,27 @@ public class PromotionItem implements Serializable {
 	@JoinColumn(name = "BIZ_UNIT_NAME")
 	private BizUnit bizUnit;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Integer getSequence() { return sequence; }
-	public void setSequence(Integer sequence) { this.sequence = sequence; }
-	public BizUnit getBizUnit() { return bizUnit; }
-	public void setBizUnit(BizUnit bizUnit) { this.bizUnit = bizUnit; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Integer getSequence() {
+		return sequence;
+	}
+
+	public void setSequence(Integer sequence) {
+		this.sequence = sequence;
+	}
+
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(BizUnit bizUnit) {
+		this.bizUnit = bizUnit;
+	}
 }

@@ -37,14 +37,43 @@ public class QuantityBreakPrice implements Serializable {
 	@Column(name = "SALES_COST")
 	private BigDecimal salesCost;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Pricer getMaterialDetail() { return materialDetail; }
-	public void setMaterialDetail(Pricer materialDetail) { this.materialDetail = materialDetail; }
-	public Integer getQuantityBreak() { return quantityBreak; }
-	public void setQuantityBreak(Integer quantityBreak) { this.quantityBreak = quantityBreak; }
-	public Double getQuantityBreakPrice() { return quantityBreakPrice; }
-	public void setQuantityBreakPrice(Double quantityBreakPrice) { this.quantityBreakPrice = quantityBreakPrice; }
-	public BigDecimal getSalesCost() { return salesCost; }
-	public void setSalesCost(BigDecimal salesCost) { this.salesCost = salesCost; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Pricer getMaterialDetail() {
+		return materialDetail;
+	}
+
+	public void setMaterialDetail(Pricer materialDetail) {
+		this.materialDetail = materialDetail;
+	}
+
+	public Integer getQuantityBreak() {
+		return quantityBreak;
+	}
+
+	public void setQuantityBreak(Integer quantityBreak) {
+		this.quantityBreak = quantityBreak;
+	}
+
+	public Double getQuantityBreakPrice() {
+		return quantityBreakPrice;
+	}
+
+	public void setQuantityBreakPrice(Double quantityBreakPrice) {
+		this.quantityBreakPrice = quantityBreakPrice;
+	}
+
+	public BigDecimal getSalesCost() {
+		return salesCost;
+	}
+
+	public void setSalesCost(BigDecimal salesCost) {
+		this.salesCost = salesCost;
+	}
 }

@@ -57,24 +57,83 @@ public class Quote implements Serializable {
 	@JoinColumn(name = "END_CUSTOMER_ID")
 	private Customer endCustomer;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getFormNumber() { return formNumber; }
-	public void setFormNumber(String formNumber) { this.formNumber = formNumber; }
-	public String getYourReference() { return yourReference; }
-	public void setYourReference(String yourReference) { this.yourReference = yourReference; }
-	public String getQuoteType() { return quoteType; }
-	public void setQuoteType(String quoteType) { this.quoteType = quoteType; }
-	public Date getCreatedOn() { return createdOn; }
-	public void setCreatedOn(Date createdOn) { this.createdOn = createdOn; }
-	public User getSales() { return sales; }
-	public void setSales(User sales) { this.sales = sales; }
-	public Team getTeam() { return team; }
-	public void setTeam(Team team) { this.team = team; }
-	public BizUnit getBizUnit() { return bizUnit; }
-	public void setBizUnit(BizUnit bizUnit) { this.bizUnit = bizUnit; }
-	public Customer getSoldToCustomer() { return soldToCustomer; }
-	public void setSoldToCustomer(Customer soldToCustomer) { this.soldToCustomer = soldToCustomer; }
-	public Customer getEndCustomer() { return endCustomer; }
-	public void setEndCustomer(Customer endCustomer) { this.endCustomer = endCustomer; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getFormNumber() {
+		return formNumber;
+	}
+
+	public void setFormNumber(String formNumber) {
+		this.formNumber = formNumber;
+	}
+
+	public String getYourReference() {
+		return yourReference;
+	}
+
+	public void setYourReference(String yourReference) {
+		this.yourReference = yourReference;
+	}
+
+	public String getQuoteType() {
+		return quoteType;
+	}
+
+	public void setQuoteType(String quoteType) {
+		this.quoteType = quoteType;
+	}
+
+	public Date getCreatedOn() {
+		return createdOn;
+	}
+
+	public void setCreatedOn(Date createdOn) {
+		this.createdOn = createdOn;
+	}
+
+	public User getSales() {
+		return sales;
+	}
+
+	public void setSales(User sales) {
+		this.sales = sales;
+	}
+
+	public Team getTeam() {
+		return team;
+	}
+
+	public void setTeam(Team team) {
+		this.team = team;
+	}
+
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(BizUnit bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public Customer getSoldToCustomer() {
+		return soldToCustomer;
+	}
+
+	public void setSoldToCustomer(Customer soldToCustomer) {
+		this.soldToCustomer = soldToCustomer;
+	}
+
+	public Customer getEndCustomer() {
+		return endCustomer;
+	}
+
+	public void setEndCustomer(Customer endCustomer) {
+		this.endCustomer = endCustomer;
+	}
 }

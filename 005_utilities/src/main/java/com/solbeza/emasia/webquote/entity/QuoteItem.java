@@ -156,91 +156,347 @@ public class QuoteItem implements Serializable {
 	@Column(name = "PENDING_DAY_FOR_IT")
 	private int pendingDayForIT;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Long getDrmsNumber() { return drmsNumber; }
-	public void setDrmsNumber(Long drmsNumber) { this.drmsNumber = drmsNumber; }
-	public Long getDrNedaId() { return drNedaId; }
-	public void setDrNedaId(Long drNedaId) { this.drNedaId = drNedaId; }
-	public Long getDrNedaLineNumber() { return drNedaLineNumber; }
-	public void setDrNedaLineNumber(Long drNedaLineNumber) { this.drNedaLineNumber = drNedaLineNumber; }
-	public Quote getQuote() { return quote; }
-	public void setQuote(Quote quote) { this.quote = quote; }
-	public String getQuoteNumber() { return quoteNumber; }
-	public void setQuoteNumber(String quoteNumber) { this.quoteNumber = quoteNumber; }
-	public String getQuoteType() { return quoteType; }
-	public void setQuoteType(String quoteType) { this.quoteType = quoteType; }
-	public String getStage() { return stage; }
-	public void setStage(String stage) { this.stage = stage; }
-	public String getStatus() { return status; }
-	public void setStatus(String status) { this.status = status; }
-	public Date getSubmissionDate() { return submissionDate; }
-	public void setSubmissionDate(Date submissionDate) { this.submissionDate = submissionDate; }
-	public Date getSentOutTime() { return sentOutTime; }
-	public void setSentOutTime(Date sentOutTime) { this.sentOutTime = sentOutTime; }
-	public String getRequestedPartNumber() { return requestedPartNumber; }
-	public void setRequestedPartNumber(String requestedPartNumber) { this.requestedPartNumber = requestedPartNumber; }
-	public Manufacturer getRequestedMfr() { return requestedMfr; }
-	public void setRequestedMfr(Manufacturer requestedMfr) { this.requestedMfr = requestedMfr; }
-	public Integer getRequestedQty() { return requestedQty; }
-	public void setRequestedQty(Integer requestedQty) { this.requestedQty = requestedQty; }
-	public String getQuotedPartNumber() { return quotedPartNumber; }
-	public void setQuotedPartNumber(String quotedPartNumber) { this.quotedPartNumber = quotedPartNumber; }
-	public Manufacturer getQuotedMfr() { return quotedMfr; }
-	public void setQuotedMfr(Manufacturer quotedMfr) { this.quotedMfr = quotedMfr; }
-	public Material getQuotedMaterial() { return quotedMaterial; }
-	public void setQuotedMaterial(Material quotedMaterial) { this.quotedMaterial = quotedMaterial; }
-	public Double getQuotedPrice() { return quotedPrice; }
-	public void setQuotedPrice(Double quotedPrice) { this.quotedPrice = quotedPrice; }
-	public Integer getQuotedQty() { return quotedQty; }
-	public void setQuotedQty(Integer quotedQty) { this.quotedQty = quotedQty; }
-	public Double getCost() { return cost; }
-	public void setCost(Double cost) { this.cost = cost; }
-	public Double getTargetResale() { return targetResale; }
-	public void setTargetResale(Double targetResale) { this.targetResale = targetResale; }
-	public String getCostIndicator() { return costIndicator; }
-	public void setCostIndicator(String costIndicator) { this.costIndicator = costIndicator; }
-	public ProductGroup getProductGroup1() { return productGroup1; }
-	public void setProductGroup1(ProductGroup productGroup1) { this.productGroup1 = productGroup1; }
-	public ProductGroup getProductGroup2() { return productGroup2; }
-	public void setProductGroup2(ProductGroup productGroup2) { this.productGroup2 = productGroup2; }
-	public MaterialType getMaterialType() { return materialType; }
-	public void setMaterialType(MaterialType materialType) { this.materialType = materialType; }
-	public String getMaterialTypeId() { return materialTypeId; }
-	public void setMaterialTypeId(String materialTypeId) { this.materialTypeId = materialTypeId; }
-	public String getProgramType() { return programType; }
-	public void setProgramType(String programType) { this.programType = programType; }
-	public Customer getSoldToCustomer() { return soldToCustomer; }
-	public void setSoldToCustomer(Customer soldToCustomer) { this.soldToCustomer = soldToCustomer; }
-	public Customer getEndCustomer() { return endCustomer; }
-	public void setEndCustomer(Customer endCustomer) { this.endCustomer = endCustomer; }
-	public String getEndCustomerName() { return endCustomerName; }
-	public void setEndCustomerName(String endCustomerName) { this.endCustomerName = endCustomerName; }
-	public String getEnquirySegment() { return enquirySegment; }
-	public void setEnquirySegment(String enquirySegment) { this.enquirySegment = enquirySegment; }
-	public String getFirstRfqCode() { return firstRfqCode; }
-	public void setFirstRfqCode(String firstRfqCode) { this.firstRfqCode = firstRfqCode; }
-	public String getRevertVersion() { return revertVersion; }
-	public void setRevertVersion(String revertVersion) { this.revertVersion = revertVersion; }
-	public String getLastUpdatedQc() { return lastUpdatedQc; }
-	public void setLastUpdatedQc(String lastUpdatedQc) { this.lastUpdatedQc = lastUpdatedQc; }
-	public String getLastUpdatedQcName() { return lastUpdatedQcName; }
-	public void setLastUpdatedQcName(String lastUpdatedQcName) { this.lastUpdatedQcName = lastUpdatedQcName; }
-	public Date getLastQcUpdatedOn() { return lastQcUpdatedOn; }
-	public void setLastQcUpdatedOn(Date lastQcUpdatedOn) { this.lastQcUpdatedOn = lastQcUpdatedOn; }
-	public Double getOrginalAuthGp() { return orginalAuthGp; }
-	public void setOrginalAuthGp(Double orginalAuthGp) { this.orginalAuthGp = orginalAuthGp; }
-	public Double getAuthGp() { return authGp; }
-	public void setAuthGp(Double authGp) { this.authGp = authGp; }
-	public Double getResaleMargin() { return resaleMargin; }
-	public void setResaleMargin(Double resaleMargin) { this.resaleMargin = resaleMargin; }
-	public String getVendorQuoteNumber() { return vendorQuoteNumber; }
-	public void setVendorQuoteNumber(String vendorQuoteNumber) { this.vendorQuoteNumber = vendorQuoteNumber; }
-	public int getPendingDay() { return pendingDay; }
-	public void setPendingDay(int pendingDay) { this.pendingDay = pendingDay; }
-	public int getPendingDayForIT() { return pendingDayForIT; }
-	public void setPendingDayForIT(int pendingDayForIT) { this.pendingDayForIT = pendingDayForIT; }
+	public Long getId() {
+		return id;
+	}
 
-	public String getSoldToCustomerFullName() { return soldToCustomer == null ? null : soldToCustomer.getName(); }
-	public String getEndCustomerFullName() { return endCustomer == null ? endCustomerName : endCustomer.getName(); }
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getDrmsNumber() {
+		return drmsNumber;
+	}
+
+	public void setDrmsNumber(Long drmsNumber) {
+		this.drmsNumber = drmsNumber;
+	}
+
+	public Long getDrNedaId() {
+		return drNedaId;
+	}
+
+	public void setDrNedaId(Long drNedaId) {
+		this.drNedaId = drNedaId;
+	}
+
+	public Long getDrNedaLineNumber() {
+		return drNedaLineNumber;
+	}
+
+	public void setDrNedaLineNumber(Long drNedaLineNumber) {
+		this.drNedaLineNumber = drNedaLineNumber;
+	}
+
+	public Quote getQuote() {
+		return quote;
+	}
+
+	public void setQuote(Quote quote) {
+		this.quote = quote;
+	}
+
+	public String getQuoteNumber() {
+		return quoteNumber;
+	}
+
+	public void setQuoteNumber(String quoteNumber) {
+		this.quoteNumber = quoteNumber;
+	}
+
+	public String getQuoteType() {
+		return quoteType;
+	}
+
+	public void setQuoteType(String quoteType) {
+		this.quoteType = quoteType;
+	}
+
+	public String getStage() {
+		return stage;
+	}
+
+	public void setStage(String stage) {
+		this.stage = stage;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public Date getSubmissionDate() {
+		return submissionDate;
+	}
+
+	public void setSubmissionDate(Date submissionDate) {
+		this.submissionDate = submissionDate;
+	}
+
+	public Date getSentOutTime() {
+		return sentOutTime;
+	}
+
+	public void setSentOutTime(Date sentOutTime) {
+		this.sentOutTime = sentOutTime;
+	}
+
+	public String getRequestedPartNumber() {
+		return requestedPartNumber;
+	}
+
+	public void setRequestedPartNumber(String requestedPartNumber) {
+		this.requestedPartNumber = requestedPartNumber;
+	}
+
+	public Manufacturer getRequestedMfr() {
+		return requestedMfr;
+	}
+
+	public void setRequestedMfr(Manufacturer requestedMfr) {
+		this.requestedMfr = requestedMfr;
+	}
+
+	public Integer getRequestedQty() {
+		return requestedQty;
+	}
+
+	public void setRequestedQty(Integer requestedQty) {
+		this.requestedQty = requestedQty;
+	}
+
+	public String getQuotedPartNumber() {
+		return quotedPartNumber;
+	}
+
+	public void setQuotedPartNumber(String quotedPartNumber) {
+		this.quotedPartNumber = quotedPartNumber;
+	}
+
+	public Manufacturer getQuotedMfr() {
+		return quotedMfr;
+	}
+
+	public void setQuotedMfr(Manufacturer quotedMfr) {
+		this.quotedMfr = quotedMfr;
+	}
+
+	public Material getQuotedMaterial() {
+		return quotedMaterial;
+	}
+
+	public void setQuotedMaterial(Material quotedMaterial) {
+		this.quotedMaterial = quotedMaterial;
+	}
+
+	public Double getQuotedPrice() {
+		return quotedPrice;
+	}
+
+	public void setQuotedPrice(Double quotedPrice) {
+		this.quotedPrice = quotedPrice;
+	}
+
+	public Integer getQuotedQty() {
+		return quotedQty;
+	}
+
+	public void setQuotedQty(Integer quotedQty) {
+		this.quotedQty = quotedQty;
+	}
+
+	public Double getCost() {
+		return cost;
+	}
+
+	public void setCost(Double cost) {
+		this.cost = cost;
+	}
+
+	public Double getTargetResale() {
+		return targetResale;
+	}
+
+	public void setTargetResale(Double targetResale) {
+		this.targetResale = targetResale;
+	}
+
+	public String getCostIndicator() {
+		return costIndicator;
+	}
+
+	public void setCostIndicator(String costIndicator) {
+		this.costIndicator = costIndicator;
+	}
+
+	public ProductGroup getProductGroup1() {
+		return productGroup1;
+	}
+
+	public void setProductGroup1(ProductGroup productGroup1) {
+		this.productGroup1 = productGroup1;
+	}
+
+	public ProductGroup getProductGroup2() {
+		return productGroup2;
+	}
+
+	public void setProductGroup2(ProductGroup productGroup2) {
+		this.productGroup2 = productGroup2;
+	}
+
+	public MaterialType getMaterialType() {
+		return materialType;
+	}
+
+	public void setMaterialType(MaterialType materialType) {
+		this.materialType = materialType;
+	}
+
+	public String getMaterialTypeId() {
+		return materialTypeId;
+	}
+
+	public void setMaterialTypeId(String materialTypeId) {
+		this.materialTypeId = materialTypeId;
+	}
+
+	public String getProgramType() {
+		return programType;
+	}
+
+	public void setProgramType(String programType) {
+		this.programType = programType;
+	}
+
+	public Customer getSoldToCustomer() {
+		return soldToCustomer;
+	}
+
+	public void setSoldToCustomer(Customer soldToCustomer) {
+		this.soldToCustomer = soldToCustomer;
+	}
+
+	public Customer getEndCustomer() {
+		return endCustomer;
+	}
+
+	public void setEndCustomer(Customer endCustomer) {
+		this.endCustomer = endCustomer;
+	}
+
+	public String getEndCustomerName() {
+		return endCustomerName;
+	}
+
+	public void setEndCustomerName(String endCustomerName) {
+		this.endCustomerName = endCustomerName;
+	}
+
+	public String getEnquirySegment() {
+		return enquirySegment;
+	}
+
+	public void setEnquirySegment(String enquirySegment) {
+		this.enquirySegment = enquirySegment;
+	}
+
+	public String getFirstRfqCode() {
+		return firstRfqCode;
+	}
+
+	public void setFirstRfqCode(String firstRfqCode) {
+		this.firstRfqCode = firstRfqCode;
+	}
+
+	public String getRevertVersion() {
+		return revertVersion;
+	}
+
+	public void setRevertVersion(String revertVersion) {
+		this.revertVersion = revertVersion;
+	}
+
+	public String getLastUpdatedQc() {
+		return lastUpdatedQc;
+	}
+
+	public void setLastUpdatedQc(String lastUpdatedQc) {
+		this.lastUpdatedQc = lastUpdatedQc;
+	}
+
+	public String getLastUpdatedQcName() {
+		return lastUpdatedQcName;
+	}
+
+	public void setLastUpdatedQcName(String lastUpdatedQcName) {
+		this.lastUpdatedQcName = lastUpdatedQcName;
+	}
+
+	public Date getLastQcUpdatedOn() {
+		return lastQcUpdatedOn;
+	}
+
+	public void setLastQcUpdatedOn(Date lastQcUpdatedOn) {
+		this.lastQcUpdatedOn = lastQcUpdatedOn;
+	}
+
+	public Double getOrginalAuthGp() {
+		return orginalAuthGp;
+	}
+
+	public void setOrginalAuthGp(Double orginalAuthGp) {
+		this.orginalAuthGp = orginalAuthGp;
+	}
+
+	public Double getAuthGp() {
+		return authGp;
+	}
+
+	public void setAuthGp(Double authGp) {
+		this.authGp = authGp;
+	}
+
+	public Double getResaleMargin() {
+		return resaleMargin;
+	}
+
+	public void setResaleMargin(Double resaleMargin) {
+		this.resaleMargin = resaleMargin;
+	}
+
+	public String getVendorQuoteNumber() {
+		return vendorQuoteNumber;
+	}
+
+	public void setVendorQuoteNumber(String vendorQuoteNumber) {
+		this.vendorQuoteNumber = vendorQuoteNumber;
+	}
+
+	public int getPendingDay() {
+		return pendingDay;
+	}
+
+	public void setPendingDay(int pendingDay) {
+		this.pendingDay = pendingDay;
+	}
+
+	public int getPendingDayForIT() {
+		return pendingDayForIT;
+	}
+
+	public void setPendingDayForIT(int pendingDayForIT) {
+		this.pendingDayForIT = pendingDayForIT;
+	}
+
+	public String getSoldToCustomerFullName() {
+		return soldToCustomer == null ? null : soldToCustomer.getName();
+	}
+
+	public String getEndCustomerFullName() {
+		return endCustomer == null ? endCustomerName : endCustomer.getName();
+	}
 }

@@ -32,12 +32,35 @@ public class ReportRecipient implements Serializable {
 	@JoinColumn(name = "USER_ID")
 	private User user;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getReportType() { return reportType; }
-	public void setReportType(String reportType) { this.reportType = reportType; }
-	public BizUnit getBzUnit() { return bzUnit; }
-	public void setBzUnit(BizUnit bzUnit) { this.bzUnit = bzUnit; }
-	public User getUser() { return user; }
-	public void setUser(User user) { this.user = user; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getReportType() {
+		return reportType;
+	}
+
+	public void setReportType(String reportType) {
+		this.reportType = reportType;
+	}
+
+	public BizUnit getBzUnit() {
+		return bzUnit;
+	}
+
+	public void setBzUnit(BizUnit bzUnit) {
+		this.bzUnit = bzUnit;
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
 }

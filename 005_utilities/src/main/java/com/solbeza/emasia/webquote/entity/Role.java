@@ -35,12 +35,35 @@ public class Role implements Serializable {
 	@JoinTable(name = "ROLE_APP_FUNCTION", joinColumns = @JoinColumn(name = "ROLE_ID"), inverseJoinColumns = @JoinColumn(name = "APP_FUNCTION_ID"))
 	private List<AppFunction> appFunctions = new ArrayList<AppFunction>();
 
-	public long getId() { return id; }
-	public void setId(long id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public Boolean getActive() { return active; }
-	public void setActive(Boolean active) { this.active = active; }
-	public List<AppFunction> getAppFunctions() { return appFunctions; }
-	public void setAppFunctions(List<AppFunction> appFunctions) { this.appFunctions = appFunctions; }
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Boolean getActive() {
+		return active;
+	}
+
+	public void setActive(Boolean active) {
+		this.active = active;
+	}
+
+	public List<AppFunction> getAppFunctions() {
+		return appFunctions;
+	}
+
+	public void setAppFunctions(List<AppFunction> appFunctions) {
+		this.appFunctions = appFunctions;
+	}
 }

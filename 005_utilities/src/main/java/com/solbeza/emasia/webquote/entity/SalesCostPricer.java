@@ -24,10 +24,27 @@ public class SalesCostPricer extends Pricer {
 	@Column(name = "BATCH_STATUS")
 	private Integer batchStatus = 0;
 
-	public SalesCostType getSalesCostType() { return salesCostType; }
-	public void setSalesCostType(SalesCostType salesCostType) { this.salesCostType = salesCostType; }
-	public Long getQtyControl() { return qtyControl; }
-	public void setQtyControl(Long qtyControl) { this.qtyControl = qtyControl; }
-	public Integer getBatchStatus() { return batchStatus; }
-	public void setBatchStatus(Integer batchStatus) { this.batchStatus = batchStatus; }
+	public SalesCostType getSalesCostType() {
+		return salesCostType;
+	}
+
+	public void setSalesCostType(SalesCostType salesCostType) {
+		this.salesCostType = salesCostType;
+	}
+
+	public Long getQtyControl() {
+		return qtyControl;
+	}
+
+	public void setQtyControl(Long qtyControl) {
+		this.qtyControl = qtyControl;
+	}
+
+	public Integer getBatchStatus() {
+		return batchStatus;
+	}
+
+	public void setBatchStatus(Integer batchStatus) {
+		this.batchStatus = batchStatus;
+	}
 }

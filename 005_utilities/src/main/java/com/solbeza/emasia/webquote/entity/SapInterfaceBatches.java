@@ -41,16 +41,51 @@ public class SapInterfaceBatches implements Serializable {
 
 	private Integer status;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getInterfaceName() { return interfaceName; }
-	public void setInterfaceName(String interfaceName) { this.interfaceName = interfaceName; }
-	public String getUserId() { return userId; }
-	public void setUserId(String userId) { this.userId = userId; }
-	public Date getStartTime() { return startTime; }
-	public void setStartTime(Date startTime) { this.startTime = startTime; }
-	public Date getEndTime() { return endTime; }
-	public void setEndTime(Date endTime) { this.endTime = endTime; }
-	public Integer getStatus() { return status; }
-	public void setStatus(Integer status) { this.status = status; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getInterfaceName() {
+		return interfaceName;
+	}
+
+	public void setInterfaceName(String interfaceName) {
+		this.interfaceName = interfaceName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
+	}
+
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
 }

@@ -27,8 +27,19 @@ public class SapMaterial implements Serializable {
 	@JoinColumn(name = "MATERIAL_ID")
 	private Material material;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public Material getMaterial() { return material; }
-	public void setMaterial(Material material) { this.material = material; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Material getMaterial() {
+		return material;
+	}
+
+	public void setMaterial(Material material) {
+		this.material = material;
+	}
 }

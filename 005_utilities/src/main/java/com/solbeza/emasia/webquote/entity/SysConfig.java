@@ -23,8 +23,19 @@ public class SysConfig implements Serializable {
 	@Column(name = "PROPERTY_VALUE")
 	private String propertyValue;
 
-	public String getPropertyName() { return propertyName; }
-	public void setPropertyName(String propertyName) { this.propertyName = propertyName; }
-	public String getPropertyValue() { return propertyValue; }
-	public void setPropertyValue(String propertyValue) { this.propertyValue = propertyValue; }
+	public String getPropertyName() {
+		return propertyName;
+	}
+
+	public void setPropertyName(String propertyName) {
+		this.propertyName = propertyName;
+	}
+
+	public String getPropertyValue() {
+		return propertyValue;
+	}
+
+	public void setPropertyValue(String propertyValue) {
+		this.propertyValue = propertyValue;
+	}
 }

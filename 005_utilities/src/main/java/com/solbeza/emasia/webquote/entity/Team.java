@@ -31,12 +31,35 @@ public class Team implements Serializable {
 	@JoinColumn(name = "BIZ_UNIT_NAME")
 	private BizUnit bizUnit;
 
-	public Long getId() { return id; }
-	public void setId(Long id) { this.id = id; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public Boolean getActive() { return active; }
-	public void setActive(Boolean active) { this.active = active; }
-	public BizUnit getBizUnit() { return bizUnit; }
-	public void setBizUnit(BizUnit bizUnit) { this.bizUnit = bizUnit; }
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Boolean getActive() {
+		return active;
+	}
+
+	public void setActive(Boolean active) {
+		this.active = active;
+	}
+
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(BizUnit bizUnit) {
+		this.bizUnit = bizUnit;
+	}
 }

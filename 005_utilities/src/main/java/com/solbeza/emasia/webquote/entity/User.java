@@ -56,22 +56,75 @@ public class User implements Serializable {
 	@JoinColumn(name = "USER_ID")
 	private List<DataAccess> dataAccesses;
 
-	public long getId() { return id; }
-	public void setId(long id) { this.id = id; }
-	public String getEmployeeId() { return employeeId; }
-	public void setEmployeeId(String employeeId) { this.employeeId = employeeId; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public List<Role> getRoles() { return roles; }
-	public void setRoles(List<Role> roles) { this.roles = roles; }
-	public String getEmailAddress() { return emailAddress; }
-	public void setEmailAddress(String emailAddress) { this.emailAddress = emailAddress; }
-	public Boolean getActive() { return active; }
-	public void setActive(Boolean active) { this.active = active; }
-	public Team getTeam() { return team; }
-	public void setTeam(Team team) { this.team = team; }
-	public BizUnit getDefaultBizUnit() { return defaultBizUnit; }
-	public void setDefaultBizUnit(BizUnit defaultBizUnit) { this.defaultBizUnit = defaultBizUnit; }
-	public List<DataAccess> getDataAccesses() { return dataAccesses; }
-	public void setDataAccesses(List<DataAccess> dataAccesses) { this.dataAccesses = dataAccesses; }
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getEmployeeId() {
+		return employeeId;
+	}
+
+	public void setEmployeeId(String employeeId) {
+		this.employeeId = employeeId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<Role> getRoles() {
+		return roles;
+	}
+
+	public void setRoles(List<Role> roles) {
+		this.roles = roles;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public Boolean getActive() {
+		return active;
+	}
+
+	public void setActive(Boolean active) {
+		this.active = active;
+	}
+
+	public Team getTeam() {
+		return team;
+	}
+
+	public void setTeam(Team team) {
+		this.team = team;
+	}
+
+	public BizUnit getDefaultBizUnit() {
+		return defaultBizUnit;
+	}
+
+	public void setDefaultBizUnit(BizUnit defaultBizUnit) {
+		this.defaultBizUnit = defaultBizUnit;
+	}
+
+	public List<DataAccess> getDataAccesses() {
+		return dataAccesses;
+	}
+
+	public void setDataAccesses(List<DataAccess> dataAccesses) {
+		this.dataAccesses = dataAccesses;
+	}
 }

@@ -13,10 +13,27 @@ public class CheckBoxBean implements Serializable {
 	private boolean checked;
 	private boolean enable;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public boolean isChecked() { return checked; }
-	public void setChecked(boolean checked) { this.checked = checked; }
-	public boolean isEnable() { return enable; }
-	public void setEnable(boolean enable) { this.enable = enable; }
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public boolean isEnable() {
+		return enable;
+	}
+
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
 }

@@ -11,18 +11,18 @@ import javax.transaction.SystemException;
  */
 public interface SalesCostPricerDAO {
 
-	void batchStartUpdate() throws IllegalStateException, SecurityException, SystemException;
+    void batchStartUpdate() throws IllegalStateException, SecurityException, SystemException;
 
-	void batchEndUpdate() throws IllegalStateException, SecurityException, SystemException;
+    void batchEndUpdate() throws IllegalStateException, SecurityException, SystemException;
 
-	List<SalesCostPricer> getProcessingData();
+    List<SalesCostPricer> getProcessingData();
 
-	void updateQtyControl(String salesCostType, String bizUnit, String manufacturerName, String fullMfrPartNumber, long qtyControl)
-			throws IllegalStateException, SecurityException, SystemException;
+    void updateQtyControl(String salesCostType, String bizUnit, String manufacturerName, String fullMfrPartNumber, long qtyControl)
+            throws IllegalStateException, SecurityException, SystemException;
 
-	long getMaxIDByRowLimit();
+    long getMaxIDByRowLimit();
 
-	long getRowLimit();
+    long getRowLimit();
 
-	void setRowLimit(long rowLimit);
+    void setRowLimit(long rowLimit);
 }

@@ -18,20 +18,67 @@ public class Config implements Serializable {
 	private String dataFilePostfix;
 	private long rowLimit;
 
-	public String getClassName() { return className; }
-	public void setClassName(String className) { this.className = className; }
-	public String getFileName() { return fileName; }
-	public void setFileName(String fileName) { this.fileName = fileName; }
-	public String getInboundPath() { return inboundPath; }
-	public void setInboundPath(String inboundPath) { this.inboundPath = inboundPath; }
-	public String getJobTempOutputPath() { return jobTempOutputPath; }
-	public void setJobTempOutputPath(String jobTempOutputPath) { this.jobTempOutputPath = jobTempOutputPath; }
-	public String getSapOutboundPath() { return sapOutboundPath; }
-	public void setSapOutboundPath(String sapOutboundPath) { this.sapOutboundPath = sapOutboundPath; }
-	public String getBackupPath() { return backupPath; }
-	public void setBackupPath(String backupPath) { this.backupPath = backupPath; }
-	public String getDataFilePostfix() { return dataFilePostfix; }
-	public void setDataFilePostfix(String dataFilePostfix) { this.dataFilePostfix = dataFilePostfix; }
-	public long getRowLimit() { return rowLimit; }
-	public void setRowLimit(long rowLimit) { this.rowLimit = rowLimit; }
+	public String getClassName() {
+		return className;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getInboundPath() {
+		return inboundPath;
+	}
+
+	public void setInboundPath(String inboundPath) {
+		this.inboundPath = inboundPath;
+	}
+
+	public String getJobTempOutputPath() {
+		return jobTempOutputPath;
+	}
+
+	public void setJobTempOutputPath(String jobTempOutputPath) {
+		this.jobTempOutputPath = jobTempOutputPath;
+	}
+
+	public String getSapOutboundPath() {
+		return sapOutboundPath;
+	}
+
+	public void setSapOutboundPath(String sapOutboundPath) {
+		this.sapOutboundPath = sapOutboundPath;
+	}
+
+	public String getBackupPath() {
+		return backupPath;
+	}
+
+	public void setBackupPath(String backupPath) {
+		this.backupPath = backupPath;
+	}
+
+	public String getDataFilePostfix() {
+		return dataFilePostfix;
+	}
+
+	public void setDataFilePostfix(String dataFilePostfix) {
+		this.dataFilePostfix = dataFilePostfix;
+	}
+
+	public long getRowLimit() {
+		return rowLimit;
+	}
+
+	public void setRowLimit(long rowLimit) {
+		this.rowLimit = rowLimit;
+	}
 }

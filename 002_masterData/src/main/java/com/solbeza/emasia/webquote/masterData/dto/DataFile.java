@@ -13,5 +13,7 @@ public class DataFile {
 		this.file = file;
 	}
 
-	public File getFile() { return file; }
+	public File getFile() {
+		return file;
+	}
 }

@@ -17,11 +17,31 @@ public class FileContext {
 		this.tables = tables;
 	}
 
-	public String[] getTables() { return tables; }
-	public Config[] getConfig() { return config; }
-	public void setConfig(Config[] config) { this.config = config; }
-	public DataFile[][] getDataFiles() { return dataFiles; }
-	public void setDataFiles(DataFile[][] dataFiles) { this.dataFiles = dataFiles; }
-	public List<String>[][] getDataFileList() { return dataFileList; }
-	public void setDataFileList(List<String>[][] dataFileList) { this.dataFileList = dataFileList; }
+	public String[] getTables() {
+		return tables;
+	}
+
+	public Config[] getConfig() {
+		return config;
+	}
+
+	public void setConfig(Config[] config) {
+		this.config = config;
+	}
+
+	public DataFile[][] getDataFiles() {
+		return dataFiles;
+	}
+
+	public void setDataFiles(DataFile[][] dataFiles) {
+		this.dataFiles = dataFiles;
+	}
+
+	public List<String>[][] getDataFileList() {
+		return dataFileList;
+	}
+
+	public void setDataFileList(List<String>[][] dataFileList) {
+		this.dataFileList = dataFileList;
+	}
 }

@@ -54,8 +54,13 @@ public abstract class StandardJob implements IScheduleTask {
 	@Resource(lookup = "java:jboss/mail/Default")
 	private Session mailSession;
 
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
 
 	public abstract void loadingAction() throws CheckedException;
 

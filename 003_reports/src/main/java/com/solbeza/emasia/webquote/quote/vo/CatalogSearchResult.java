@@ -18,10 +18,27 @@ public class CatalogSearchResult implements Serializable {
 	@ExcelAlias(name = "Price", cellNum = "3")
 	private Double price;
 
-	public String getMfr() { return mfr; }
-	public void setMfr(String mfr) { this.mfr = mfr; }
-	public String getFullMfrPartNumber() { return fullMfrPartNumber; }
-	public void setFullMfrPartNumber(String fullMfrPartNumber) { this.fullMfrPartNumber = fullMfrPartNumber; }
-	public Double getPrice() { return price; }
-	public void setPrice(Double price) { this.price = price; }
+	public String getMfr() {
+		return mfr;
+	}
+
+	public void setMfr(String mfr) {
+		this.mfr = mfr;
+	}
+
+	public String getFullMfrPartNumber() {
+		return fullMfrPartNumber;
+	}
+
+	public void setFullMfrPartNumber(String fullMfrPartNumber) {
+		this.fullMfrPartNumber = fullMfrPartNumber;
+	}
+
+	public Double getPrice() {
+		return price;
+	}
+
+	public void setPrice(Double price) {
+		this.price = price;
+	}
 }

@@ -20,12 +20,35 @@ public class CostComparisonBean implements Serializable {
 	@CostExtractionExcelAlias(name = "Pricer Type", cellNum = "4", mandatory = "N", fieldLength = "50")
 	private String pricerType;
 
-	public String getMfr() { return mfr; }
-	public void setMfr(String mfr) { this.mfr = mfr; }
-	public String getPartNumber() { return partNumber; }
-	public void setPartNumber(String partNumber) { this.partNumber = partNumber; }
-	public String getCostIndicator() { return costIndicator; }
-	public void setCostIndicator(String costIndicator) { this.costIndicator = costIndicator; }
-	public String getPricerType() { return pricerType; }
-	public void setPricerType(String pricerType) { this.pricerType = pricerType; }
+	public String getMfr() {
+		return mfr;
+	}
+
+	public void setMfr(String mfr) {
+		this.mfr = mfr;
+	}
+
+	public String getPartNumber() {
+		return partNumber;
+	}
+
+	public void setPartNumber(String partNumber) {
+		this.partNumber = partNumber;
+	}
+
+	public String getCostIndicator() {
+		return costIndicator;
+	}
+
+	public void setCostIndicator(String costIndicator) {
+		this.costIndicator = costIndicator;
+	}
+
+	public String getPricerType() {
+		return pricerType;
+	}
+
+	public void setPricerType(String pricerType) {
+		this.pricerType = pricerType;
+	}
 }

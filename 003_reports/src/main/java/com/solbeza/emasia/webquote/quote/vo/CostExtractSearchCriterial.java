@@ -19,12 +19,35 @@ public class CostExtractSearchCriterial implements Serializable {
 	@CostExtractionExcelAlias(name = "Cost Indicator", cellNum = "3", mandatory = "N", fieldLength = "50")
 	private String costIndicator;
 
-	public String getBizUnit() { return bizUnit; }
-	public void setBizUnit(String bizUnit) { this.bizUnit = bizUnit; }
-	public String getMfr() { return mfr; }
-	public void setMfr(String mfr) { this.mfr = mfr; }
-	public String getPartNumber() { return partNumber; }
-	public void setPartNumber(String partNumber) { this.partNumber = partNumber; }
-	public String getCostIndicator() { return costIndicator; }
-	public void setCostIndicator(String costIndicator) { this.costIndicator = costIndicator; }
+	public String getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(String bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public String getMfr() {
+		return mfr;
+	}
+
+	public void setMfr(String mfr) {
+		this.mfr = mfr;
+	}
+
+	public String getPartNumber() {
+		return partNumber;
+	}
+
+	public void setPartNumber(String partNumber) {
+		this.partNumber = partNumber;
+	}
+
+	public String getCostIndicator() {
+		return costIndicator;
+	}
+
+	public void setCostIndicator(String costIndicator) {
+		this.costIndicator = costIndicator;
+	}
 }

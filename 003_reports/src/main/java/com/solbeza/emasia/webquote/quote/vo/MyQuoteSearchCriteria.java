@@ -15,12 +15,35 @@ public class MyQuoteSearchCriteria implements Serializable {
 	private int start;
 	private int end;
 
-	public String getBizUnit() { return bizUnit; }
-	public void setBizUnit(String bizUnit) { this.bizUnit = bizUnit; }
-	public List<String> getStage() { return stage; }
-	public void setStage(List<String> stage) { this.stage = stage; }
-	public int getStart() { return start; }
-	public void setStart(int start) { this.start = start; }
-	public int getEnd() { return end; }
-	public void setEnd(int end) { this.end = end; }
+	public String getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(String bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public List<String> getStage() {
+		return stage;
+	}
+
+	public void setStage(List<String> stage) {
+		this.stage = stage;
+	}
+
+	public int getStart() {
+		return start;
+	}
+
+	public void setStart(int start) {
+		this.start = start;
+	}
+
+	public int getEnd() {
+		return end;
+	}
+
+	public void setEnd(int end) {
+		this.end = end;
+	}
 }

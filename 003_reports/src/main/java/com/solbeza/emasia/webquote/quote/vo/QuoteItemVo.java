@@ -11,8 +11,19 @@ public class QuoteItemVo implements Serializable {
 	private QuoteItem quoteItem;
 	private Integer balanceUnconsumedQty;
 
-	public QuoteItem getQuoteItem() { return quoteItem; }
-	public void setQuoteItem(QuoteItem quoteItem) { this.quoteItem = quoteItem; }
-	public Integer getBalanceUnconsumedQty() { return balanceUnconsumedQty; }
-	public void setBalanceUnconsumedQty(Integer balanceUnconsumedQty) { this.balanceUnconsumedQty = balanceUnconsumedQty; }
+	public QuoteItem getQuoteItem() {
+		return quoteItem;
+	}
+
+	public void setQuoteItem(QuoteItem quoteItem) {
+		this.quoteItem = quoteItem;
+	}
+
+	public Integer getBalanceUnconsumedQty() {
+		return balanceUnconsumedQty;
+	}
+
+	public void setBalanceUnconsumedQty(Integer balanceUnconsumedQty) {
+		this.balanceUnconsumedQty = balanceUnconsumedQty;
+	}
 }

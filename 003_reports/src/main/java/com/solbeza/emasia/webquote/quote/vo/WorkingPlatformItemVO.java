@@ -18,20 +18,51 @@ public class WorkingPlatformItemVO implements Serializable {
 	private boolean initialized;
 	private String orderQties;
 
-	public QuoteItem getQuoteItem() { return quoteItem; }
-	public void setQuoteItem(QuoteItem quoteItem) { this.quoteItem = quoteItem; }
-	public boolean isHasFuturePricer() { return hasFuturePricer; }
-	public void setHasFuturePricer(boolean hasFuturePricer) { this.hasFuturePricer = hasFuturePricer; }
-	public boolean isChanged() { return changed; }
-	public void setChanged(boolean changed) { this.changed = changed; }
-	public boolean isInitialized() { return initialized; }
-	public void setInitialized(boolean initialized) { this.initialized = initialized; }
-	public String getOrderQties() { return orderQties; }
-	public void setOrderQties(String orderQties) { this.orderQties = orderQties; }
+	public QuoteItem getQuoteItem() {
+		return quoteItem;
+	}
+
+	public void setQuoteItem(QuoteItem quoteItem) {
+		this.quoteItem = quoteItem;
+	}
+
+	public boolean isHasFuturePricer() {
+		return hasFuturePricer;
+	}
+
+	public void setHasFuturePricer(boolean hasFuturePricer) {
+		this.hasFuturePricer = hasFuturePricer;
+	}
+
+	public boolean isChanged() {
+		return changed;
+	}
+
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	public void setInitialized(boolean initialized) {
+		this.initialized = initialized;
+	}
+
+	public String getOrderQties() {
+		return orderQties;
+	}
+
+	public void setOrderQties(String orderQties) {
+		this.orderQties = orderQties;
+	}
 
 	private BizUnit bizUnit;
 
-	public BizUnit getBizUnit() { return bizUnit; }
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
 
 	public void setQuoteItem(QuoteItem quoteItem, BizUnit bizUnit) {
 		this.quoteItem = quoteItem;

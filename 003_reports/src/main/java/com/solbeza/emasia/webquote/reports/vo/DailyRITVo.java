@@ -17,10 +17,27 @@ public class DailyRITVo implements Serializable {
 	private String reportType;
 	private List<User> userLst;
 
-	public BizUnit getBizUnit() { return bizUnit; }
-	public void setBizUnit(BizUnit bizUnit) { this.bizUnit = bizUnit; }
-	public String getReportType() { return reportType; }
-	public void setReportType(String reportType) { this.reportType = reportType; }
-	public List<User> getUserLst() { return userLst; }
-	public void setUserLst(List<User> userLst) { this.userLst = userLst; }
+	public BizUnit getBizUnit() {
+		return bizUnit;
+	}
+
+	public void setBizUnit(BizUnit bizUnit) {
+		this.bizUnit = bizUnit;
+	}
+
+	public String getReportType() {
+		return reportType;
+	}
+
+	public void setReportType(String reportType) {
+		this.reportType = reportType;
+	}
+
+	public List<User> getUserLst() {
+		return userLst;
+	}
+
+	public void setUserLst(List<User> userLst) {
+		this.userLst = userLst;
+	}
 }

@@ -22,20 +22,67 @@ public class RORReportSearchCriteria implements Serializable {
 	private Date startDate;
 	private Date endDate;
 
-	public List<BizUnit> getBizUnits() { return bizUnits; }
-	public void setBizUnits(List<BizUnit> bizUnits) { this.bizUnits = bizUnits; }
-	public List<String> getStage() { return stage; }
-	public void setStage(List<String> stage) { this.stage = stage; }
-	public String getCustomer() { return customer; }
-	public void setCustomer(String customer) { this.customer = customer; }
-	public String getEmployeeName() { return employeeName; }
-	public void setEmployeeName(String employeeName) { this.employeeName = employeeName; }
-	public String getTeam() { return team; }
-	public void setTeam(String team) { this.team = team; }
-	public String getMfr() { return mfr; }
-	public void setMfr(String mfr) { this.mfr = mfr; }
-	public Date getStartDate() { return startDate; }
-	public void setStartDate(Date startDate) { this.startDate = startDate; }
-	public Date getEndDate() { return endDate; }
-	public void setEndDate(Date endDate) { this.endDate = endDate; }
+	public List<BizUnit> getBizUnits() {
+		return bizUnits;
+	}
+
+	public void setBizUnits(List<BizUnit> bizUnits) {
+		this.bizUnits = bizUnits;
+	}
+
+	public List<String> getStage() {
+		return stage;
+	}
+
+	public void setStage(List<String> stage) {
+		this.stage = stage;
+	}
+
+	public String getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(String customer) {
+		this.customer = customer;
+	}
+
+	public String getEmployeeName() {
+		return employeeName;
+	}
+
+	public void setEmployeeName(String employeeName) {
+		this.employeeName = employeeName;
+	}
+
+	public String getTeam() {
+		return team;
+	}
+
+	public void setTeam(String team) {
+		this.team = team;
+	}
+
+	public String getMfr() {
+		return mfr;
+	}
+
+	public void setMfr(String mfr) {
+		this.mfr = mfr;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public Date getEndDate() {
+		return endDate;
+	}
+
+	public void setEndDate(Date endDate) {
+		this.endDate = endDate;
+	}
 }

@@ -5,17 +5,40 @@ package com.solbeza.emasia.webquote.utilities.bean;
  */
 public class ExcelAliasBean {
 
-	private String aliasName;
-	private Integer cellNum;
-	private String fieldName;
-	private String fieldLength;
+    private String aliasName;
+    private Integer cellNum;
+    private String fieldName;
+    private String fieldLength;
 
-	public String getAliasName() { return aliasName; }
-	public void setAliasName(String aliasName) { this.aliasName = aliasName; }
-	public Integer getCellNum() { return cellNum; }
-	public void setCellNum(String cellNum) { this.cellNum = Integer.valueOf(cellNum.trim()); }
-	public String getFieldName() { return fieldName; }
-	public void setFieldName(String fieldName) { this.fieldName = fieldName; }
-	public String getFieldLength() { return fieldLength; }
-	public void setFieldLength(String fieldLength) { this.fieldLength = fieldLength; }
+    public String getAliasName() {
+        return aliasName;
+    }
+
+    public void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
+    }
+
+    public Integer getCellNum() {
+        return cellNum;
+    }
+
+    public void setCellNum(String cellNum) {
+        this.cellNum = Integer.valueOf(cellNum.trim());
+    }
+
+    public String getFieldName() {
+        return fieldName;
+    }
+
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public String getFieldLength() {
+        return fieldLength;
+    }
+
+    public void setFieldLength(String fieldLength) {
+        this.fieldLength = fieldLength;
+    }
 }

@@ -8,19 +8,42 @@ import java.util.List;
  */
 public class MailInfoBean implements Serializable {
 
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	private String mailFrom;
-	private List<String> mailTo;
-	private String mailSubject;
-	private String mailContent;
+    private String mailFrom;
+    private List<String> mailTo;
+    private String mailSubject;
+    private String mailContent;
 
-	public String getMailFrom() { return mailFrom; }
-	public void setMailFrom(String mailFrom) { this.mailFrom = mailFrom; }
-	public List<String> getMailTo() { return mailTo; }
-	public void setMailTo(List<String> mailTo) { this.mailTo = mailTo; }
-	public String getMailSubject() { return mailSubject; }
-	public void setMailSubject(String mailSubject) { this.mailSubject = mailSubject; }
-	public String getMailContent() { return mailContent; }
-	public void setMailContent(String mailContent) { this.mailContent = mailContent; }
+    public String getMailFrom() {
+        return mailFrom;
+    }
+
+    public void setMailFrom(String mailFrom) {
+        this.mailFrom = mailFrom;
+    }
+
+    public List<String> getMailTo() {
+        return mailTo;
+    }
+
+    public void setMailTo(List<String> mailTo) {
+        this.mailTo = mailTo;
+    }
+
+    public String getMailSubject() {
+        return mailSubject;
+    }
+
+    public void setMailSubject(String mailSubject) {
+        this.mailSubject = mailSubject;
+    }
+
+    public String getMailContent() {
+        return mailContent;
+    }
+
+    public void setMailContent(String mailContent) {
+        this.mailContent = mailContent;
+    }
 }

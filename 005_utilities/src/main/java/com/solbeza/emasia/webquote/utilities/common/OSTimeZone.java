@@ -13,6 +13,11 @@ public final class OSTimeZone {
 	private OSTimeZone() {
 	}
 
-	public static TimeZone getOsTimeZone() { return osTimeZone; }
-	public static void setOsTimeZone(TimeZone timeZone) { osTimeZone = timeZone; }
+	public static TimeZone getOsTimeZone() {
+		return osTimeZone;
+	}
+
+	public static void setOsTimeZone(TimeZone timeZone) {
+		osTimeZone = timeZone;
+	}
 }

@@ -20,34 +20,34 @@ import javax.persistence.PersistenceContext;
 @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
 public class SapInterfaceBatchesDAOImpl implements SapInterfaceBatchesDAO {
 
-	@PersistenceContext(unitName = "Server_Source")
-	private EntityManager em;
+    @PersistenceContext(unitName = "Server_Source")
+    private EntityManager em;
 
-	@Override
-	public Long createBatch(String interfaceName, String userId) throws CheckedException {
-		SapInterfaceBatches batch = new SapInterfaceBatches();
-		batch.setInterfaceName(interfaceName);
-		batch.setUserId(userId);
-		batch.setStartTime(DateUtils.getCurrentAsiaDateObj());
-		batch.setStatus(0);
-		em.persist(batch);
-		em.flush();
-		return batch.getId();
-	}
+    @Override
+    public Long createBatch(String interfaceName, String userId) throws CheckedException {
+        SapInterfaceBatches batch = new SapInterfaceBatches();
+        batch.setInterfaceName(interfaceName);
+        batch.setUserId(userId);
+        batch.setStartTime(DateUtils.getCurrentAsiaDateObj());
+        batch.setStatus(0);
+        em.persist(batch);
+        em.flush();
+        return batch.getId();
+    }
 
-	@Override
-	public void updateBatchEnd(Long batchId, Integer status) throws CheckedException {
-		SapInterfaceBatches batch = em.find(SapInterfaceBatches.class, batchId);
-		if (batch == null) {
-			throw new CheckedException("No SAP interface batch " + batchId);
-		}
-		batch.setEndTime(DateUtils.getCurrentAsiaDateObj());
-		batch.setStatus(status);
-	}
+    @Override
+    public void updateBatchEnd(Long batchId, Integer status) throws CheckedException {
+        SapInterfaceBatches batch = em.find(SapInterfaceBatches.class, batchId);
+        if (batch == null) {
+            throw new CheckedException("No SAP interface batch " + batchId);
+        }
+        batch.setEndTime(DateUtils.getCurrentAsiaDateObj());
+        batch.setStatus(status);
+    }
 
-	@Override
-	public List<SapInterfaceBatches> findById(Long id) {
-		return em.createQuery("SELECT b FROM SapInterfaceBatches b WHERE b.id = :id", SapInterfaceBatches.class).setParameter("id", id)
-				.getResultList();
-	}
+    @Override
+    public List<SapInterfaceBatches> findById(Long id) {
+        return em.createQuery("SELECT b FROM SapInterfaceBatches b WHERE b.id = :id", SapInterfaceBatches.class).setParameter("id", id)
+                .getResultList();
+    }
 }
