@@ -34,12 +34,17 @@ public class ExcelGenerator {
 	 */
 	public static SXSSFWorkbook generateExcelTemplate(ExcelReport excelReport, String reportName, String templatePath) throws WebQuoteException {
 		File file = new File(templatePath, excelReport.getTemplateName());
-		try (InputStream in = file.isFile() ? new FileInputStream(file)
-				: ExcelGenerator.class.getResourceAsStream("/templates/" + excelReport.getTemplateName())) {
+		try {
+			InputStream in = file.isFile() ? new FileInputStream(file)
+					: ExcelGenerator.class.getResourceAsStream("/templates/" + excelReport.getTemplateName());
 			if (in == null) {
 				throw new WebQuoteException("wq.error.template", new Object[] { reportName, file.getPath() });
 			}
-			return new SXSSFWorkbook(new XSSFWorkbook(in));
+			try {
+				return new SXSSFWorkbook(new XSSFWorkbook(in));
+			} finally {
+				in.close();
+			}
 		} catch (java.io.IOException e) {
 			throw new WebQuoteException(e);
 		}
@@ -101,8 +106,13 @@ public class ExcelGenerator {
 	public static void outputExcelFile(SXSSFWorkbook workbook, String filePath) throws WebQuoteException {
 		File file = new File(filePath);
 		file.getAbsoluteFile().getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(file)) {
-			workbook.write(out);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				workbook.write(out);
+			} finally {
+				out.close();
+			}
 		} catch (java.io.IOException e) {
 			throw new WebQuoteException(e);
 		}

@@ -1,13 +1,12 @@
 package com.solbeza.emasia.webquote.masterData.ejb;
 
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
+import com.solbeza.emasia.webquote.masterData.util.FileUtils;
 import com.solbeza.emasia.webquote.utilities.schedule.HATimerService;
 import com.solbeza.emasia.webquote.utilities.schedule.IScheduleTask;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 import javax.ejb.EJB;
@@ -50,8 +49,7 @@ public abstract class SapJob implements IScheduleTask {
 	public void copyFileToSAP(String filePath) throws CheckedException {
 		File source = new File(filePath);
 		try {
-			Files.copy(source.toPath(), new File(sapJobConfigSB.getCommonConfig().getSapOutboundPath(), source.getName()).toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
+			FileUtils.copyFile(source, new File(sapJobConfigSB.getCommonConfig().getSapOutboundPath(), source.getName()));
 		} catch (IOException e) {
 			throw new CheckedException(e);
 		}
@@ -61,9 +59,12 @@ public abstract class SapJob implements IScheduleTask {
 	public void moveFile(String filePath, String toFolder) throws CheckedException {
 		File source = new File(filePath);
 		try {
-			Files.move(source.toPath(), new File(toFolder, source.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			FileUtils.copyFile(source, new File(toFolder, source.getName()));
 		} catch (IOException e) {
 			throw new CheckedException(e);
+		}
+		if (!source.delete()) {
+			throw new CheckedException("Can not move " + filePath + " to " + toFolder);
 		}
 	}
 }

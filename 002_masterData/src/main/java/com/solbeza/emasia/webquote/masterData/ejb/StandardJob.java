@@ -8,14 +8,14 @@ import com.solbeza.emasia.webquote.masterData.dto.FileContext;
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
 import com.solbeza.emasia.webquote.masterData.kit.TxtLoadingUnit;
 import com.solbeza.emasia.webquote.masterData.util.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.FileUtils;
 import com.solbeza.emasia.webquote.masterData.util.FunctionUtils;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
 import com.solbeza.emasia.webquote.utilities.schedule.IScheduleTask;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,8 +93,12 @@ public abstract class StandardJob implements IScheduleTask {
 		List<String>[][] lines = new List[configs.length][];
 		for (int j = 0; j < configs.length; j++) {
 			final Config config = configs[j];
-			File[] files = new File(config.getInboundPath()).listFiles(
-					f -> f.isFile() && f.getName().startsWith(config.getFileName()) && f.getName().endsWith(config.getDataFilePostfix()));
+			File[] files = new File(config.getInboundPath()).listFiles(new FileFilter() {
+				@Override
+				public boolean accept(File f) {
+					return f.isFile() && f.getName().startsWith(config.getFileName()) && f.getName().endsWith(config.getDataFilePostfix());
+				}
+			});
 			files = files == null ? new File[0] : files;
 			Arrays.sort(files);
 			dataFiles[j] = new DataFile[files.length];
@@ -117,8 +121,10 @@ public abstract class StandardJob implements IScheduleTask {
 			for (int j = 0; j < configs.length; j++) {
 				for (DataFile dataFile : dataFiles[j]) {
 					try {
-						Files.move(dataFile.getFile().toPath(), new File(configs[j].getBackupPath(), dataFile.getFile().getName()).toPath(),
-								StandardCopyOption.REPLACE_EXISTING);
+						FileUtils.copyFile(dataFile.getFile(), new File(configs[j].getBackupPath(), dataFile.getFile().getName()));
+						if (!dataFile.getFile().delete()) {
+							logger.severe("Could not remove " + dataFile.getFile() + " after its backup");
+						}
 					} catch (IOException e) {
 						logger.log(Level.SEVERE, "Could not back up " + dataFile.getFile(), e);
 					}

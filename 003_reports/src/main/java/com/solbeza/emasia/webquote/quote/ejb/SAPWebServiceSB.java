@@ -4,7 +4,6 @@ import com.solbeza.emasia.webquote.entity.QuoteItem;
 import com.solbeza.emasia.webquote.exception.AppException;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -39,8 +38,11 @@ public class SAPWebServiceSB {
 				HttpURLConnection con = (HttpURLConnection) new URL(url + "?drmsNumber=" + item.getDrmsNumber()).openConnection();
 				con.setConnectTimeout(5000);
 				con.setReadTimeout(10000);
-				try (InputStream in = con.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+				Scanner s = new Scanner(con.getInputStream(), "UTF-8");
+				try {
 					item.setAuthGp(Double.valueOf(s.useDelimiter("\\A").next().trim()));
+				} finally {
+					s.close();
 				}
 			} catch (Exception e) {
 				LOG.log(Level.WARNING, "SAP AGP enquiry failed: " + e.getMessage(), e);

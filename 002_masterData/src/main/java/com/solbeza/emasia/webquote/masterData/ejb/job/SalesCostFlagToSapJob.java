@@ -85,7 +85,8 @@ public class SalesCostFlagToSapJob extends SapJob implements SalesCostFlagToSapR
 
 			File file = new File(config.getJobTempOutputPath() + "SAP_SC_FLAG"
 					+ DateUtils.formateDate2String(DateUtils.getCurrentAsiaDateObj(), "yyyyMMddHHmmss") + config.getDataFilePostfix());
-			try (Writer writer = new FileWriter(file)) {
+			Writer writer = new FileWriter(file);
+			try {
 				CSVUtils.writeLine(writer, Arrays.asList("REGION", "SC_FLAG", "MFR", "MPN"), '|');
 				for (MaterialRegional row : rows) {
 					if (row.getMaterial() != null && row.getMaterial().getSapMaterials() != null
@@ -97,6 +98,8 @@ public class SalesCostFlagToSapJob extends SapJob implements SalesCostFlagToSapR
 								row.getMaterial().getFullMfrPartNumber()), '|');
 					}
 				}
+			} finally {
+				writer.close();
 			}
 			copyFileToSAP(file.getAbsolutePath());
 			moveFile(file.getAbsolutePath(), config.getBackupPath());
