@@ -30,7 +30,7 @@ public class ScheduleConfigSB {
 		return config;
 	}
 
-	/** The config of one file type: its data files are named <table>….<postfix>. */
+	/** The config of one file type: its data files are named <table>...<postfix>. */
 	public Config getConfig(String table) {
 		Config config = getCommonConfig();
 		config.setClassName(table);

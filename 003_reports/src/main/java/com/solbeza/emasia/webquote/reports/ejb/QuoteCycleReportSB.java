@@ -9,11 +9,11 @@ import com.solbeza.emasia.webquote.entity.Quote;
 import com.solbeza.emasia.webquote.entity.QuoteItem;
 import com.solbeza.emasia.webquote.entity.Team;
 import com.solbeza.emasia.webquote.entity.User;
+import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.reports.vo.QuoteReportCriteria;
 import com.solbeza.emasia.webquote.reports.vo.RFQBacklogReportVo;
 import com.solbeza.emasia.webquote.user.ejb.UserSB;
-import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
 
 import java.util.ArrayList;

@@ -4,8 +4,7 @@ import javax.ejb.LocalBean;
 import javax.ejb.Singleton;
 
 /**
- * The application's active sessions, one shared instance (ApplicationSB holds a reference; no
- * caller in this code uses a member yet).
+ * The application's active sessions, one shared instance.
  */
 @Singleton
 @LocalBean

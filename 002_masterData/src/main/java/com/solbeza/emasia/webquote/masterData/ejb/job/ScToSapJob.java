@@ -25,8 +25,7 @@ import javax.ejb.Timer;
 import org.jboss.ejb3.annotation.TransactionTimeout;
 
 /**
- * Runs the sales cost flag job and then the sales cost pricer job. Its timers reach it through its
- * IScheduleTask view (an interface of the base class is no view unless named here).
+ * Runs the sales cost flag job and then the sales cost pricer job.
  */
 @Stateless
 @Local(IScheduleTask.class)

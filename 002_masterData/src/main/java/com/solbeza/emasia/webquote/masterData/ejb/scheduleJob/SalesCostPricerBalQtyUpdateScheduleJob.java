@@ -8,8 +8,8 @@ import com.solbeza.emasia.webquote.masterData.ejb.DataSyncErrorSB;
 import com.solbeza.emasia.webquote.masterData.ejb.MasterDataSB;
 import com.solbeza.emasia.webquote.masterData.ejb.StandardJob;
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
-import com.solbeza.emasia.webquote.masterData.util.FunctionUtils;
 import com.solbeza.emasia.webquote.masterData.util.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.FunctionUtils;
 import com.solbeza.emasia.webquote.utilities.MessageFormatorUtil;
 
 import java.util.List;
