@@ -4,7 +4,8 @@
 # its API on 8025,
 # and the SAP stand-in stubs/SapAgpStub.java on 127.0.0.1:8089), deploys the EAR and starts the
 # server on standalone.xml bound to 127.0.0.1. The server runs from its data directory, where the
-# relative folders of the settings and the JGroups stack (udp.xml) lie.
+# relative folders of the settings (the report templates in webquote/templates) and the JGroups
+# stack (udp.xml) lie.
 set -euo pipefail
 cd "$(dirname "$0")"
 root=$PWD
@@ -17,7 +18,8 @@ home=$root/target/wildfly-$wildfly
 java -Dgreenmail.setup.test.smtp -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.api.port=8025 -jar "target/greenmail-standalone-$greenmail.jar" > target/greenmail.log 2>&1 &
 java stubs/SapAgpStub.java 8089 > target/sap-stub.log 2>&1 &
 cp ear/target/WebQuote.ear "$home/standalone/deployments/"
-mkdir -p "$home/standalone/data/webquote/poi_temp"
+mkdir -p "$home/standalone/data/webquote/poi_temp" "$home/standalone/data/webquote/templates"
+cp 003_reports/src/main/resources/templates/*.xlsx "$home/standalone/data/webquote/templates/"
 cp ear/src/main/server/udp.xml "$home/standalone/data/"
 cd "$home/standalone/data"
 # bin/common.sh's Java 17 module options, less java.io (see it/src/test/resources/arquillian.xml).

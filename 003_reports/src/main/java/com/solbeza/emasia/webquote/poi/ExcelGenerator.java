@@ -29,17 +29,15 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelGenerator {
 
 	/**
-	 * A streaming workbook on the report's template: the file TEMPLATE_PATH/templateName, or, where
-	 * that folder does not hold it, the template of that name shipped in templates/.
+	 * A streaming workbook on the report's template: the file TEMPLATE_PATH/templateName.
 	 */
 	public static SXSSFWorkbook generateExcelTemplate(ExcelReport excelReport, String reportName, String templatePath) throws WebQuoteException {
 		File file = new File(templatePath, excelReport.getTemplateName());
+		if (!file.isFile()) {
+			throw new WebQuoteException("wq.error.template", new Object[] { reportName, file.getPath() });
+		}
 		try {
-			InputStream in = file.isFile() ? new FileInputStream(file)
-					: ExcelGenerator.class.getResourceAsStream("/templates/" + excelReport.getTemplateName());
-			if (in == null) {
-				throw new WebQuoteException("wq.error.template", new Object[] { reportName, file.getPath() });
-			}
+			InputStream in = new FileInputStream(file);
 			try {
 				return new SXSSFWorkbook(new XSSFWorkbook(in));
 			} finally {
