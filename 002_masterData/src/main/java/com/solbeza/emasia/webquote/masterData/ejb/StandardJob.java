@@ -10,7 +10,9 @@ import com.solbeza.emasia.webquote.masterData.kit.TxtLoadingUnit;
 import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.masterData.util.FileUtils;
 import com.solbeza.emasia.webquote.masterData.util.FunctionUtils;
+import com.solbeza.emasia.webquote.utilities.bean.MailInfoBean;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
+import com.solbeza.emasia.webquote.utilities.ejb.MailUtilsSB;
 import com.solbeza.emasia.webquote.utilities.schedule.IScheduleTask;
 
 import java.io.File;
@@ -22,13 +24,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.annotation.Resource;
 import javax.ejb.EJB;
-import javax.mail.Message;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 
 /**
  * Base of the jobs that load data files: run() runs loadingAction(); a loading job reads the files
@@ -51,8 +47,8 @@ public abstract class StandardJob implements IScheduleTask {
 	@EJB
 	private SysConfigSB standardJobConfigSB;
 
-	@Resource(lookup = "java:jboss/mail/Default")
-	private Session mailSession;
+	@EJB
+	private MailUtilsSB mailUtilsSB;
 
 	public String getType() {
 		return type;
@@ -211,12 +207,16 @@ public abstract class StandardJob implements IScheduleTask {
 		if (to == null || to.trim().isEmpty()) {
 			return;
 		}
+		List<String> toList = new ArrayList<String>();
+		for (String address : to.split(",")) {
+			toList.add(address.trim());
+		}
+		MailInfoBean mib = new MailInfoBean();
+		mib.setMailTo(toList);
+		mib.setMailSubject(subjectStr);
+		mib.setMailContent(errorMsg);
 		try {
-			MimeMessage message = new MimeMessage(mailSession);
-			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to));
-			message.setSubject(subjectStr);
-			message.setText(errorMsg);
-			Transport.send(message);
+			mailUtilsSB.sendHtmlMail(mib);
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Could not mail the error of " + type, e);
 		}

@@ -36,8 +36,6 @@ public class SAPWebServiceSB {
 			}
 			try {
 				HttpURLConnection con = (HttpURLConnection) new URL(url + "?drmsNumber=" + item.getDrmsNumber()).openConnection();
-				con.setConnectTimeout(5000);
-				con.setReadTimeout(10000);
 				Scanner s = new Scanner(con.getInputStream(), "UTF-8");
 				try {
 					item.setAuthGp(Double.valueOf(s.useDelimiter("\\A").next().trim()));

@@ -12,7 +12,8 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
 /**
- * Sends mail through the server's default mail session.
+ * Sends mail through the server's default mail session. A mail that names no sender goes from the
+ * session's default address.
  */
 @Stateless
 public class MailUtilsSB {
@@ -22,7 +23,9 @@ public class MailUtilsSB {
 
 	public void sendHtmlMail(MailInfoBean mib) throws MessagingException {
 		MimeMessage message = new MimeMessage(session);
-		message.setFrom(new InternetAddress(mib.getMailFrom()));
+		if (mib.getMailFrom() != null) {
+			message.setFrom(new InternetAddress(mib.getMailFrom()));
+		}
 		for (String to : mib.getMailTo()) {
 			message.addRecipient(Message.RecipientType.TO, new InternetAddress(to));
 		}
