@@ -15,16 +15,8 @@ public class Oqmsp implements Serializable {
 	private String msp;
 	private Double price;
 
-	public int getStartQuantity() {
-		return startQuantity;
-	}
-
 	public void setStartQuantity(int startQuantity) {
 		this.startQuantity = startQuantity;
-	}
-
-	public int getEndQuantity() {
-		return endQuantity;
 	}
 
 	public void setEndQuantity(int endQuantity) {
@@ -45,10 +37,6 @@ public class Oqmsp implements Serializable {
 
 	public void setMsp(String msp) {
 		this.msp = msp;
-	}
-
-	public Double getPrice() {
-		return price;
 	}
 
 	public void setPrice(Double price) {

@@ -3,22 +3,16 @@ package com.solbeza.emasia.webquote.masterData.dto;
 import java.util.List;
 
 /**
- * What one loading run works on: the file types (tables), their configs, and for each table its
+ * What one loading run works on: the configs of its file types (tables), and for each table its
  * data files and their lines, indexed [table][file].
  */
 public class FileContext {
 
-	private final String[] tables;
 	private Config[] config;
 	private DataFile[][] dataFiles;
 	private List<String>[][] dataFileList;
 
 	public FileContext(String[] tables) {
-		this.tables = tables;
-	}
-
-	public String[] getTables() {
-		return tables;
 	}
 
 	public Config[] getConfig() {

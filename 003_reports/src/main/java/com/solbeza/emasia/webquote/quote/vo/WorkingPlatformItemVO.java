@@ -22,10 +22,6 @@ public class WorkingPlatformItemVO implements Serializable {
 		return quoteItem;
 	}
 
-	public void setQuoteItem(QuoteItem quoteItem) {
-		this.quoteItem = quoteItem;
-	}
-
 	public boolean isHasFuturePricer() {
 		return hasFuturePricer;
 	}
@@ -34,16 +30,8 @@ public class WorkingPlatformItemVO implements Serializable {
 		this.hasFuturePricer = hasFuturePricer;
 	}
 
-	public boolean isChanged() {
-		return changed;
-	}
-
 	public void setChanged(boolean changed) {
 		this.changed = changed;
-	}
-
-	public boolean isInitialized() {
-		return initialized;
 	}
 
 	public void setInitialized(boolean initialized) {
@@ -58,14 +46,7 @@ public class WorkingPlatformItemVO implements Serializable {
 		this.orderQties = orderQties;
 	}
 
-	private BizUnit bizUnit;
-
-	public BizUnit getBizUnit() {
-		return bizUnit;
-	}
-
 	public void setQuoteItem(QuoteItem quoteItem, BizUnit bizUnit) {
 		this.quoteItem = quoteItem;
-		this.bizUnit = bizUnit;
 	}
 }

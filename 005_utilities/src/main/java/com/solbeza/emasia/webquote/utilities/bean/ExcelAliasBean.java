@@ -10,10 +10,6 @@ public class ExcelAliasBean {
     private String fieldName;
     private String fieldLength;
 
-    public String getAliasName() {
-        return aliasName;
-    }
-
     public void setAliasName(String aliasName) {
         this.aliasName = aliasName;
     }
@@ -32,10 +28,6 @@ public class ExcelAliasBean {
 
     public void setFieldName(String fieldName) {
         this.fieldName = fieldName;
-    }
-
-    public String getFieldLength() {
-        return fieldLength;
     }
 
     public void setFieldLength(String fieldLength) {

@@ -13,10 +13,6 @@ public final class OSTimeZone {
 	private OSTimeZone() {
 	}
 
-	public static TimeZone getOsTimeZone() {
-		return osTimeZone;
-	}
-
 	public static void setOsTimeZone(TimeZone timeZone) {
 		osTimeZone = timeZone;
 	}
