@@ -29,17 +29,20 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelGenerator {
 
 	/**
-	 * A streaming workbook on the report's template: the file TEMPLATE_PATH/templateName, or, where
-	 * that folder does not hold it, the template of that name shipped in templates/.
+	 * A streaming workbook on the report's template: the file TEMPLATE_PATH/templateName.
 	 */
 	public static SXSSFWorkbook generateExcelTemplate(ExcelReport excelReport, String reportName, String templatePath) throws WebQuoteException {
 		File file = new File(templatePath, excelReport.getTemplateName());
-		try (InputStream in = file.isFile() ? new FileInputStream(file)
-				: ExcelGenerator.class.getResourceAsStream("/templates/" + excelReport.getTemplateName())) {
-			if (in == null) {
-				throw new WebQuoteException("wq.error.template", new Object[] { reportName, file.getPath() });
+		if (!file.isFile()) {
+			throw new WebQuoteException("wq.error.template", new Object[] { reportName, file.getPath() });
+		}
+		try {
+			InputStream in = new FileInputStream(file);
+			try {
+				return new SXSSFWorkbook(new XSSFWorkbook(in));
+			} finally {
+				in.close();
 			}
-			return new SXSSFWorkbook(new XSSFWorkbook(in));
 		} catch (java.io.IOException e) {
 			throw new WebQuoteException(e);
 		}
@@ -101,8 +104,13 @@ public class ExcelGenerator {
 	public static void outputExcelFile(SXSSFWorkbook workbook, String filePath) throws WebQuoteException {
 		File file = new File(filePath);
 		file.getAbsoluteFile().getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(file)) {
-			workbook.write(out);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				workbook.write(out);
+			} finally {
+				out.close();
+			}
 		} catch (java.io.IOException e) {
 			throw new WebQuoteException(e);
 		}

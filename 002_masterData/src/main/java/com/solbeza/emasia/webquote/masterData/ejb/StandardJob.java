@@ -8,27 +8,23 @@ import com.solbeza.emasia.webquote.masterData.dto.FileContext;
 import com.solbeza.emasia.webquote.masterData.exception.CheckedException;
 import com.solbeza.emasia.webquote.masterData.kit.TxtLoadingUnit;
 import com.solbeza.emasia.webquote.masterData.util.DateUtils;
+import com.solbeza.emasia.webquote.masterData.util.FileUtils;
 import com.solbeza.emasia.webquote.masterData.util.FunctionUtils;
+import com.solbeza.emasia.webquote.utilities.bean.MailInfoBean;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
+import com.solbeza.emasia.webquote.utilities.ejb.MailUtilsSB;
 import com.solbeza.emasia.webquote.utilities.schedule.IScheduleTask;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.annotation.Resource;
 import javax.ejb.EJB;
-import javax.mail.Message;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 
 /**
  * Base of the jobs that load data files: run() runs loadingAction(); a loading job reads the files
@@ -51,11 +47,16 @@ public abstract class StandardJob implements IScheduleTask {
 	@EJB
 	private SysConfigSB standardJobConfigSB;
 
-	@Resource(lookup = "java:jboss/mail/Default")
-	private Session mailSession;
+	@EJB
+	private MailUtilsSB mailUtilsSB;
 
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
 
 	public abstract void loadingAction() throws CheckedException;
 
@@ -88,8 +89,12 @@ public abstract class StandardJob implements IScheduleTask {
 		List<String>[][] lines = new List[configs.length][];
 		for (int j = 0; j < configs.length; j++) {
 			final Config config = configs[j];
-			File[] files = new File(config.getInboundPath()).listFiles(
-					f -> f.isFile() && f.getName().startsWith(config.getFileName()) && f.getName().endsWith(config.getDataFilePostfix()));
+			File[] files = new File(config.getInboundPath()).listFiles(new FileFilter() {
+				@Override
+				public boolean accept(File f) {
+					return f.isFile() && f.getName().startsWith(config.getFileName()) && f.getName().endsWith(config.getDataFilePostfix());
+				}
+			});
 			files = files == null ? new File[0] : files;
 			Arrays.sort(files);
 			dataFiles[j] = new DataFile[files.length];
@@ -112,8 +117,10 @@ public abstract class StandardJob implements IScheduleTask {
 			for (int j = 0; j < configs.length; j++) {
 				for (DataFile dataFile : dataFiles[j]) {
 					try {
-						Files.move(dataFile.getFile().toPath(), new File(configs[j].getBackupPath(), dataFile.getFile().getName()).toPath(),
-								StandardCopyOption.REPLACE_EXISTING);
+						FileUtils.copyFile(dataFile.getFile(), new File(configs[j].getBackupPath(), dataFile.getFile().getName()));
+						if (!dataFile.getFile().delete()) {
+							logger.severe("Could not remove " + dataFile.getFile() + " after its backup");
+						}
 					} catch (IOException e) {
 						logger.log(Level.SEVERE, "Could not back up " + dataFile.getFile(), e);
 					}
@@ -200,12 +207,16 @@ public abstract class StandardJob implements IScheduleTask {
 		if (to == null || to.trim().isEmpty()) {
 			return;
 		}
+		List<String> toList = new ArrayList<String>();
+		for (String address : to.split(",")) {
+			toList.add(address.trim());
+		}
+		MailInfoBean mib = new MailInfoBean();
+		mib.setMailTo(toList);
+		mib.setMailSubject(subjectStr);
+		mib.setMailContent(errorMsg);
 		try {
-			MimeMessage message = new MimeMessage(mailSession);
-			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to));
-			message.setSubject(subjectStr);
-			message.setText(errorMsg);
-			Transport.send(message);
+			mailUtilsSB.sendHtmlMail(mib);
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Could not mail the error of " + type, e);
 		}
