@@ -1,7 +1,8 @@
 package com.solbeza.emasia.webquote.entity;
 
+import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
+
 import java.io.Serializable;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -94,17 +95,13 @@ public class Material implements Serializable {
 	 * effective day; a missing date leaves that side open), or null.
 	 */
 	public ProgramPricer getValidProgPricerByBizUintAndCostIndicator(String bizUnit, String costIndicator) {
-		Calendar today = Calendar.getInstance();
-		Date now = today.getTime();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
+		Date now = new Date();
+		Date today = QuoteUtil.getStartTime();
 		if (programPricers != null) {
 			for (ProgramPricer p : programPricers) {
 				if (p.getBizUnitBean() != null && p.getBizUnitBean().getName().equals(bizUnit) && (costIndicator == null || (p.getCostIndicator() != null && costIndicator.equals(p.getCostIndicator().getName())))
 						&& (p.getQuotationEffectiveDate() == null || !p.getQuotationEffectiveDate().after(now))
-						&& (p.getQuotationEffectiveTo() == null || !p.getQuotationEffectiveTo().before(today.getTime()))) {
+						&& (p.getQuotationEffectiveTo() == null || !p.getQuotationEffectiveTo().before(today))) {
 					return p;
 				}
 			}

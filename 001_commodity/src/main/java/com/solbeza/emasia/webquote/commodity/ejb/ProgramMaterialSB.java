@@ -53,8 +53,9 @@ public class ProgramMaterialSB {
 		if (!QuoteUtil.isEmpty(c.getMfrPart())) {
 			query.setParameter("mfrPart", QuoteUtil.isEmpty(c.getExact()) ? c.getMfrPart().trim() + "%" : c.getMfrPart().trim());
 		}
-		if (!accessManufacturers(c).isEmpty()) {
-			query.setParameter("accessMfrs", accessManufacturers(c));
+		List<Manufacturer> accessMfrs = accessManufacturers(c);
+		if (!accessMfrs.isEmpty()) {
+			query.setParameter("accessMfrs", accessMfrs);
 		}
 		return query;
 	}

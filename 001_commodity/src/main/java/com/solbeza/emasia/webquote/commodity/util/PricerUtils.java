@@ -10,7 +10,6 @@ import com.solbeza.emasia.webquote.masterData.util.DateUtils;
 import com.solbeza.emasia.webquote.utilities.util.QuoteUtil;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -25,12 +24,7 @@ public class PricerUtils {
 	 */
 	public static Date getEffectiveFrom(String quotationEffectiveDate) {
 		if (QuoteUtil.isEmpty(quotationEffectiveDate)) {
-			Calendar today = Calendar.getInstance();
-			today.set(Calendar.HOUR_OF_DAY, 0);
-			today.set(Calendar.MINUTE, 0);
-			today.set(Calendar.SECOND, 0);
-			today.set(Calendar.MILLISECOND, 0);
-			return today.getTime();
+			return QuoteUtil.getStartTime();
 		}
 		return DateUtils.switchStringToDate(quotationEffectiveDate.trim(), "dd/MM/yyyy");
 	}
