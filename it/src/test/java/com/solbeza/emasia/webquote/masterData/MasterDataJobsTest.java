@@ -21,6 +21,7 @@ import com.solbeza.emasia.webquote.entity.SapInterfaceBatches;
 import com.solbeza.emasia.webquote.entity.SapMaterial;
 import com.solbeza.emasia.webquote.entity.TaskInfo;
 import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.it.Fixture;
 import com.solbeza.emasia.webquote.masterData.dao.PricerDeletedDAO;
 import com.solbeza.emasia.webquote.masterData.dao.SalesCostPricerDAO;
 import com.solbeza.emasia.webquote.masterData.ejb.remote.SalesCostPricerToSapRemote;
@@ -41,7 +42,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.ejb.EJB;
-import javax.ejb.EJBException;
 
 import org.jboss.arquillian.container.test.api.Deployment;
 import org.jboss.arquillian.junit.Arquillian;
@@ -50,8 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The master data jobs (M1-M6) in the deployed EAR, started as their users start them: the remote
- * views and TASK_INFO timers. Folders are the seeded settings, relative to the data directory.
+ * The master data jobs in the deployed EAR (the SAP exports of sales cost pricers, deleted pricers and
+ * sales cost flags, the free stock and balance quantity loads, the clearing of old offline reports),
+ * started as their users start them: the remote views and TASK_INFO timers. Folders are the seeded
+ * settings, relative to the data directory.
  */
 @RunWith(Arquillian.class)
 public class MasterDataJobsTest {
@@ -63,10 +65,10 @@ public class MasterDataJobsTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(MasterDataJobsTest.class, Fixture.class);
+		return Deployments.ear(MasterDataJobsTest.class);
 	}
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixture")
+	@EJB(lookup = Deployments.FIXTURE)
 	private Fixture fixture;
 	@EJB(lookup = MD + "SalesCostPricerToSapJob!com.solbeza.emasia.webquote.masterData.ejb.remote.SalesCostPricerToSapRemote")
 	private SalesCostPricerToSapRemote pricerToSap;
@@ -142,7 +144,7 @@ public class MasterDataJobsTest {
 	}
 
 	private int batchStatus(SalesCostPricer pricer) {
-		return one(SalesCostPricer.class, "SELECT p FROM SalesCostPricer p WHERE p.id = ?1", pricer.getId()).getBatchStatus();
+		return fixture.find(SalesCostPricer.class, pricer.getId()).getBatchStatus();
 	}
 
 	/** The rows naming the part in the folder's files whose names start with prefix; checks their header. */
@@ -187,18 +189,7 @@ public class MasterDataJobsTest {
 				Thread.sleep(300);
 			}
 		} finally {
-			for (int attempt = 0;; attempt++) {
-				try {
-					TaskInfo saved = taskInfoSB.find(task.getId());
-					saved.setEnable(false);
-					taskInfoSB.update(saved);
-					break;
-				} catch (EJBException lostToATimeout) {
-					if (attempt == 5) {
-						throw lostToATimeout;
-					}
-				}
-			}
+			fixture.disableTask(task.getId());
 			schedulerSB.restartTimers();
 		}
 	}
@@ -210,9 +201,10 @@ public class MasterDataJobsTest {
 		SalesCostPricer noSap = pricer(withoutSap, "ASIA", 0, "100:1");
 		SalesCostPricer gone = pricer(withSap, "JP", 20), goneNoSap = pricer(withoutSap, "JP", 20);
 
-		// M6: the deletion copies the PRICER rows that the WHERE names
+		// Deleting pricers copies the PRICER rows that the WHERE names
 		pricerDeletedDAO.bulkInsertFromPricer("tester", "WHERE p.ID IN (" + gone.getId() + ", " + goneNoSap.getId() + ")");
-		PricerDeleted deleted = one(PricerDeleted.class, "SELECT d FROM PricerDeleted d WHERE d.material.id = ?1", withSap.getId());
+		String deletedOf = "SELECT d FROM PricerDeleted d WHERE d.material.id = ?1";
+		PricerDeleted deleted = one(PricerDeleted.class, deletedOf, withSap.getId());
 		assertEquals("tester", deleted.getDeletedBy());
 		assertEquals(0, deleted.getDeletedBatchStatus().intValue());
 		assertEquals("JP", deleted.getBizUnitBean().getName());
@@ -236,8 +228,8 @@ public class MasterDataJobsTest {
 
 		assertEquals(20, batchStatus(sent));
 		assertEquals(0, batchStatus(noSap));
-		assertEquals(20, one(PricerDeleted.class, "SELECT d FROM PricerDeleted d WHERE d.material.id = ?1", withSap.getId()).getDeletedBatchStatus().intValue());
-		assertEquals(0, one(PricerDeleted.class, "SELECT d FROM PricerDeleted d WHERE d.material.id = ?1", withoutSap.getId()).getDeletedBatchStatus().intValue());
+		assertEquals(20, one(PricerDeleted.class, deletedOf, withSap.getId()).getDeletedBatchStatus().intValue());
+		assertEquals(0, one(PricerDeleted.class, deletedOf, withoutSap.getId()).getDeletedBatchStatus().intValue());
 		SapInterfaceBatches batch = (SapInterfaceBatches) fixture.list("SELECT b FROM SapInterfaceBatches b WHERE b.interfaceName = 'SC_PRICER' ORDER BY b.id DESC").get(0);
 		assertEquals(1, batch.getStatus().intValue());
 		assertNotNull(batch.getEndTime());
@@ -249,18 +241,15 @@ public class MasterDataJobsTest {
 	}
 
 	@Test
-	public void rowLimitsTakeTheFirstRowsOnly() {
+	public void rowLimitsTakeTheFirstRowsOnly() throws Exception {
 		Material material = material("L", true);
-		fixture.nativeUpdate("UPDATE MATERIAL SET SAP_PART_NUMBER = ?1 WHERE ID = ?2", "L" + u, material.getId());
-		for (int i = 0; i < 3; i++) {
-			try {
-				pricer(material, "ASIA", 0, "1:1");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		fixture.execute("UPDATE MATERIAL SET SAP_PART_NUMBER = ?1 WHERE ID = ?2", "L" + u, material.getId());
+		pricer(material, "ASIA", 0, "1:1");
+		SalesCostPricer second = pricer(material, "ASIA", 0, "1:1");
+		pricer(material, "ASIA", 0, "1:1");
+		// A limit of one row takes the rows below the second one's id.
 		salesCostPricerDAO.setRowLimit(1);
-		assertTrue(salesCostPricerDAO.getMaxIDByRowLimit() > 0);
+		assertEquals(second.getId().longValue(), salesCostPricerDAO.getMaxIDByRowLimit());
 		salesCostPricerDAO.setRowLimit(0);
 		assertEquals(0, salesCostPricerDAO.getMaxIDByRowLimit());
 		salesCostPricerDAO.setRowLimit(100000);
@@ -279,7 +268,7 @@ public class MasterDataJobsTest {
 		nextSecond();
 		assertEquals(1, scToSap.executeTask());
 		assertArrayEquals(new String[] { "JP", "X", "MFR" + u, "F" + u }, rows(SAP, "SAP_SC_FLAG", "F" + u).get(0));
-		assertEquals(20, one(MaterialRegional.class, "SELECT r FROM MaterialRegional r WHERE r.id = ?1", flag.getId()).getBatchStatus().intValue());
+		assertEquals(20, fixture.find(MaterialRegional.class, flag.getId()).getBatchStatus().intValue());
 		assertEquals(20, batchStatus(pricer));
 
 		regional = new MaterialRegional();
@@ -287,8 +276,7 @@ public class MasterDataJobsTest {
 		regional.setBizUnit(bizUnit("ASIA"));
 		regional.setSalesCostFlag(false);
 		MaterialRegional byTimer = fixture.save(regional);
-		runByTimer(MD + "ScToSapJob!" + IScheduleTask.class.getName(), () -> one(MaterialRegional.class,
-				"SELECT r FROM MaterialRegional r WHERE r.id = ?1", byTimer.getId()).getBatchStatus() == 20);
+		runByTimer(MD + "ScToSapJob!" + IScheduleTask.class.getName(), () -> fixture.find(MaterialRegional.class, byTimer.getId()).getBatchStatus() == 20);
 		assertEquals(2, rows(SAP, "SAP_SC_FLAG", "F" + u).size());
 	}
 
@@ -312,8 +300,9 @@ public class MasterDataJobsTest {
 		File bad = drop(second, "MFR" + u + "|S" + u + "|ASIA");
 
 		runByTimer(MD + "FreeStockScheduleJob", () -> !bad.exists());
-		assertEquals(10L, one(FreeStock.class, "SELECT f FROM FreeStock f WHERE f.fullMfrPartNumber = ?1", "P" + u).getQty().longValue());
-		assertEquals(7L, one(FreeStock.class, "SELECT f FROM FreeStock f WHERE f.fullMfrPartNumber = ?1", "R" + u).getQty().longValue());
+		String stockOf = "SELECT f FROM FreeStock f WHERE f.fullMfrPartNumber = ?1";
+		assertEquals(10L, one(FreeStock.class, stockOf, "P" + u).getQty().longValue());
+		assertEquals(7L, one(FreeStock.class, stockOf, "R" + u).getQty().longValue());
 		assertTrue(fixture.list("SELECT f FROM FreeStock f WHERE f.fullMfrPartNumber IN (?1, ?2)", "Q" + u, "S" + u).isEmpty());
 		assertEquals(2, fixture.list("SELECT e FROM DataSyncError e WHERE e.fileName = ?1", first).size());
 		assertEquals("-1", one(DataSyncError.class, "SELECT e FROM DataSyncError e WHERE e.fileName = ?1", second).getErrorRecord());
@@ -328,10 +317,9 @@ public class MasterDataJobsTest {
 				row + "A" + u + "|777||||||", row + "B" + u + "|abc||||||", row + "C" + u + "|888||||||");
 
 		runByTimer(MD + "SalesCostPricerBalQtyUpdateScheduleJob", () -> !file.exists());
-		String jpql = "SELECT p FROM SalesCostPricer p WHERE p.id = ?1";
-		assertEquals(777L, one(SalesCostPricer.class, jpql, first.getId()).getQtyControl().longValue());
-		assertNotNull(one(SalesCostPricer.class, jpql, first.getId()).getLastUpdatedOn());
-		assertEquals(50L, one(SalesCostPricer.class, jpql, last.getId()).getQtyControl().longValue());
+		assertEquals(777L, fixture.find(SalesCostPricer.class, first.getId()).getQtyControl().longValue());
+		assertNotNull(fixture.find(SalesCostPricer.class, first.getId()).getLastUpdatedOn());
+		assertEquals(50L, fixture.find(SalesCostPricer.class, last.getId()).getQtyControl().longValue());
 	}
 
 	@Test

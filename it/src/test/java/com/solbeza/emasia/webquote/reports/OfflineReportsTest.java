@@ -1,21 +1,43 @@
 package com.solbeza.emasia.webquote.reports;
 
-import static com.solbeza.emasia.webquote.reports.ReportsTestData.*;
-import static org.junit.Assert.*;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.bizUnit;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.hoursAgo;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.item;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.quote;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.solbeza.emasia.webquote.commodity.dto.CheckBoxSet;
 import com.solbeza.emasia.webquote.commodity.dto.PISearchBean;
-import com.solbeza.emasia.webquote.entity.*;
+import com.solbeza.emasia.webquote.entity.BizUnit;
+import com.solbeza.emasia.webquote.entity.CostIndicator;
+import com.solbeza.emasia.webquote.entity.Manufacturer;
+import com.solbeza.emasia.webquote.entity.Material;
+import com.solbeza.emasia.webquote.entity.ProgramPricer;
+import com.solbeza.emasia.webquote.entity.QtyBreakPricer;
+import com.solbeza.emasia.webquote.entity.QuantityBreakPrice;
+import com.solbeza.emasia.webquote.entity.Quote;
+import com.solbeza.emasia.webquote.entity.QuoteItem;
+import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.quote.vo.*;
+import com.solbeza.emasia.webquote.it.Fixture;
+import com.solbeza.emasia.webquote.quote.vo.CatalogSearchResult;
+import com.solbeza.emasia.webquote.quote.vo.CostExtractSearchCriterial;
+import com.solbeza.emasia.webquote.quote.vo.MyQuoteSearchCriteria;
+import com.solbeza.emasia.webquote.quote.vo.PartMasterCriteria;
 import com.solbeza.emasia.webquote.reports.ejb.OfflineReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.vo.OfflineReportParam;
 
 import java.io.File;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +51,9 @@ import org.jboss.arquillian.container.test.api.Deployment;
 import org.jboss.arquillian.junit.Arquillian;
 import org.jboss.shrinkwrap.api.spec.EnterpriseArchive;
 import org.jboss.shrinkwrap.api.spec.WebArchive;
-import org.junit.*;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
@@ -45,8 +69,8 @@ public class OfflineReportsTest {
 		return ear;
 	}
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/ReportsTestData")
-	ReportsTestData data;
+	@EJB(lookup = Deployments.FIXTURE)
+	Fixture fixture;
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Reports/OfflineReportSB")
 	OfflineReportSB offlineReportSB;
 
@@ -68,7 +92,7 @@ public class OfflineReportsTest {
 		mfr.setName("M" + run);
 		costIndicator = new CostIndicator();
 		costIndicator.setName("A");
-		data.save(bu, user, mfr, costIndicator);
+		fixture.persist(bu, user, mfr, costIndicator);
 	}
 
 	@After
@@ -128,18 +152,18 @@ public class OfflineReportsTest {
 		b2.setQuantityBreak(1000); b2.setQuantityBreakPrice(2.0); b2.setMaterialDetail(first);
 		first.setQuantityBreakPrices(Arrays.asList(b1, b2));
 		// Saved apart, so it gets the lowest id: EclipseLink inserts the rows of one flush in no set order.
-		data.save(m, first, b1, b2);
+		fixture.persist(m, first, b1, b2);
 		List<Object> rows = new ArrayList<>();
 		for (int i = 0; i < 1000; i++) {
 			rows.add(pricer(new QtyBreakPricer(), m));
 		}
-		data.save(rows.toArray());
+		fixture.persist(rows.toArray());
 		// Left out by the search: another manufacturer's material of the same part number, and a longer part number.
 		Manufacturer otherMfr = new Manufacturer();
 		otherMfr.setName("N" + run);
 		Material other = material("P" + run), longer = material("P" + run + "X");
 		other.setManufacturer(otherMfr);
-		data.save(otherMfr, other, longer, pricer(new QtyBreakPricer(), other), pricer(new QtyBreakPricer(), longer));
+		fixture.persist(otherMfr, other, longer, pricer(new QtyBreakPricer(), other), pricer(new QtyBreakPricer(), longer));
 
 		CheckBoxSet set = new CheckBoxSet();
 		set.setMfrObj(Arrays.asList(mfr, otherMfr));
@@ -181,8 +205,8 @@ public class OfflineReportsTest {
 		QuantityBreakPrice expiredBreak = new QuantityBreakPrice(), currentBreak = new QuantityBreakPrice();
 		expiredBreak.setQuantityBreak(1); expiredBreak.setMaterialDetail(expired);
 		currentBreak.setQuantityBreak(500); currentBreak.setMaterialDetail(current);
-		data.save(m, expired, expiredBreak);
-		data.save(current, currentBreak);
+		fixture.persist(m, expired, expiredBreak);
+		fixture.persist(current, currentBreak);
 		Quote q = quote("F" + run, user, null, bu, null);
 		QuoteItem done = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5)), open = item(q, "B" + run, "PENDING", "IT", hoursAgo(5)),
 				twin = item(q, "A" + run, "FINISH", "AQ", hoursAgo(5));
@@ -197,9 +221,9 @@ public class OfflineReportsTest {
 		done.setVendorQuoteNumber("V1");
 		twin.setVendorQuoteNumber("V2");
 		twin.setQuotedQty(250);
-		data.save(q, done);
-		data.save(open); // after done, so by id too
-		data.save(twin);
+		fixture.persist(q, done);
+		fixture.persist(open); // after done, so by id too
+		fixture.persist(twin);
 
 		MyQuoteSearchCriteria criteria = new MyQuoteSearchCriteria();
 		criteria.setBizUnit(bu.getName());
@@ -227,7 +251,7 @@ public class OfflineReportsTest {
 	public void materialAndCostReportsAndTheRemoteRequest() throws Exception {
 		Material m = material("C" + run);
 		ProgramPricer p = pricer(new ProgramPricer(), m);
-		data.save(m, p);
+		fixture.persist(m, p);
 
 		PartMasterCriteria pm = new PartMasterCriteria();
 		pm.setMfr(mfr.getName());

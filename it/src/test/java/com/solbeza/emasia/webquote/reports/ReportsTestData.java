@@ -11,24 +11,12 @@ import com.solbeza.emasia.webquote.entity.User;
 import java.util.ArrayList;
 import java.util.Date;
 
-import javax.ejb.Stateless;
-import javax.persistence.EntityManager;
-import javax.persistence.PersistenceContext;
-
 /**
- * Test bean: stores the rows a report test reads, in the order given, in one transaction.
+ * The rows the report tests store.
  */
-@Stateless
-public class ReportsTestData {
+public final class ReportsTestData {
 
-	@PersistenceContext(unitName = "Server_Source")
-	EntityManager em;
-
-	public void save(Object... entities) {
-		for (Object e : entities) {
-			em.persist(e);
-		}
-		em.flush();
+	private ReportsTestData() {
 	}
 
 	public static BizUnit bizUnit(String name) {

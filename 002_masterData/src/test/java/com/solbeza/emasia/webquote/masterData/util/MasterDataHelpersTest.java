@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
-/** M7: the master data helpers. */
+/** FunctionUtils, DateUtils, TxtLoadingUnit, FileUtils, EncodeUtil and ResourceLoader. */
 public class MasterDataHelpersTest {
 
 	@Test

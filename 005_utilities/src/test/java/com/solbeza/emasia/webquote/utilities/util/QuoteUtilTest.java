@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.solbeza.emasia.webquote.entity.Material;
 import com.solbeza.emasia.webquote.entity.NormalPricer;
 import com.solbeza.emasia.webquote.entity.ProgramPricer;
+import com.solbeza.emasia.webquote.entity.QuantityBreakPrice;
+import com.solbeza.emasia.webquote.entity.Quote;
 import com.solbeza.emasia.webquote.entity.QuoteItem;
 
 import java.math.BigDecimal;
@@ -15,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -89,26 +93,18 @@ public class QuoteUtilTest {
 		assertFalse(QuoteUtil.isValidValidity(null, null, 0));
 	}
 
-	public static class Amount {
-		private BigDecimal value;
-		private Date date;
-		public BigDecimal getValue() { return value; }
-		public void setValue(BigDecimal value) { this.value = value; }
-		public Date getDate() { return date; }
-		public void setDate(Date date) { this.date = date; }
-	}
-
-	public static class Text {
-		public String getValue() { return "not a number"; }
-		public String getDate() { return null; }
-	}
-
 	@Test
 	public void helpers() {
-		Amount amount = new Amount();
-		BeanUtilsExtends.copyProperties(amount, new Text());
-		assertEquals(BigDecimal.ZERO, amount.getValue());
-		assertNull(amount.getDate());
+		QuantityBreakPrice price = new QuantityBreakPrice();
+		Quote quote = new Quote();
+		quote.setCreatedOn(new Date());
+		Map<String, Object> text = new HashMap<String, Object>();
+		text.put("salesCost", "not a number");
+		text.put("createdOn", "not a date");
+		BeanUtilsExtends.copyProperties(price, text);
+		BeanUtilsExtends.copyProperties(quote, text);
+		assertEquals(BigDecimal.ZERO, price.getSalesCost());
+		assertNull(quote.getCreatedOn());
 
 		Material material = new Material();
 		assertFalse(MaterialHelper.isSpecialMaterial(material));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.solbeza.emasia.webquote.entity.BizUnit;
 import com.solbeza.emasia.webquote.entity.PromotionItem;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.masterData.Fixture;
+import com.solbeza.emasia.webquote.it.Fixture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public class PromotionItemSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(PromotionItemSBTest.class, Fixture.class);
+		return Deployments.ear(PromotionItemSBTest.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Commodity/PromotionItemSB")
 	private PromotionItemSB promotionItemSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixture")
+	@EJB(lookup = Deployments.FIXTURE)
 	private Fixture fixture;
 
 	private BizUnit bizUnit(String name, int... sequences) {

@@ -14,7 +14,7 @@ import com.solbeza.emasia.webquote.entity.Pricer;
 import com.solbeza.emasia.webquote.entity.QuantityBreakPrice;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.masterData.Fixture;
+import com.solbeza.emasia.webquote.it.Fixture;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -34,13 +34,13 @@ public class SimplePricerUploadSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(SimplePricerUploadSBTest.class, Fixture.class);
+		return Deployments.ear(SimplePricerUploadSBTest.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Commodity/SimplePricerUploadSB")
 	private SimplePricerUploadSB uploadSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixture")
+	@EJB(lookup = Deployments.FIXTURE)
 	private Fixture fixture;
 
 	private final User user = new User();
@@ -54,17 +54,14 @@ public class SimplePricerUploadSBTest {
 		String key = Long.toString(System.nanoTime());
 		manufacturer = new Manufacturer();
 		manufacturer.setName("MFR" + key);
-		manufacturer = fixture.save(manufacturer);
 		material = new Material();
 		material.setManufacturer(manufacturer);
 		material.setFullMfrPartNumber("PART" + key);
-		material = fixture.save(material);
 		bizUnit = new BizUnit();
 		bizUnit.setName("BU" + key);
-		bizUnit = fixture.save(bizUnit);
 		costIndicator = new CostIndicator();
 		costIndicator.setName("CI" + key);
-		costIndicator = fixture.save(costIndicator);
+		fixture.persist(manufacturer, material, bizUnit, costIndicator);
 	}
 
 	private PricerUploadTemplateBean row(int line, String qed, String validity, String breaks, String prices) {

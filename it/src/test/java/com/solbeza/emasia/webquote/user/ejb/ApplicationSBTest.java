@@ -11,6 +11,7 @@ import com.solbeza.emasia.webquote.entity.Screen;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.exception.AppException;
 import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.it.Fixture;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class ApplicationSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(ApplicationSBTest.class, Fixtures.class);
+		return Deployments.ear(ApplicationSBTest.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_User/ApplicationSB")
@@ -43,8 +44,8 @@ public class ApplicationSBTest {
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_User/RoleSB")
 	private RoleSB roleSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
-	private Fixtures fixtures;
+	@EJB(lookup = Deployments.FIXTURE)
+	private Fixture fixture;
 
 	private static Role role(String name, AppFunction... functions) {
 		Role role = new Role();
@@ -69,7 +70,7 @@ public class ApplicationSBTest {
 		new File("webquote/poi_temp").mkdirs();
 		assertEquals(new File("webquote/poi_temp").getAbsoluteFile(), TempFile.createTempFile("wqt", ".tmp").getParentFile().getAbsoluteFile());
 		// Loaded at deploy: every function row is a key (the rows left by earlier runs).
-		assertEquals(new HashSet<Object>(fixtures.list("select f.name from AppFunction f")), applicationSB.getAppFunctionRoles().keySet());
+		assertEquals(new HashSet<Object>(fixture.list("select f.name from AppFunction f")), applicationSB.getAppFunctionRoles().keySet());
 
 		String key = "t" + System.nanoTime();
 		AppFunction edit = new AppFunction();
@@ -83,7 +84,7 @@ public class ApplicationSBTest {
 		Action save = new Action();
 		save.setPath("/" + key + "/save");
 		save.setAppFunction(edit);
-		fixtures.persist(edit, view, editor, viewer, first, same, save);
+		fixture.persist(edit, view, editor, viewer, first, same, save);
 
 		AtomicInteger told = new AtomicInteger();
 		applicationSB.addApplicationSBListener(told::incrementAndGet);

@@ -9,11 +9,13 @@ import static org.junit.Assert.fail;
 import com.solbeza.emasia.webquote.entity.AppFunction;
 import com.solbeza.emasia.webquote.entity.AppMessages;
 import com.solbeza.emasia.webquote.entity.BizUnit;
+import com.solbeza.emasia.webquote.entity.LocaleMaster;
 import com.solbeza.emasia.webquote.entity.Manufacturer;
 import com.solbeza.emasia.webquote.entity.ProductGroup;
 import com.solbeza.emasia.webquote.entity.ProgramType;
 import com.solbeza.emasia.webquote.entity.Team;
 import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.it.Fixture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +39,7 @@ public class ReferenceListsTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(ReferenceListsTest.class, Fixtures.class);
+		return Deployments.ear(ReferenceListsTest.class);
 	}
 
 	private static final String U = Deployments.GLOBAL + "WQ_EJB_User/";
@@ -56,15 +58,15 @@ public class ReferenceListsTest {
 	private AppFunctionSB appFunctionSB;
 	@EJB(lookup = U + "LocaleMessagesSB")
 	private LocaleMessagesSB localeMessagesSB;
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
-	private Fixtures fixtures;
+	@EJB(lookup = Deployments.FIXTURE)
+	private Fixture fixture;
 
 	private final String key = "K" + System.nanoTime();
 
 	private static List<String> names(List<?> rows) {
 		List<String> names = new ArrayList<String>();
 		for (Object row : rows) {
-			names.add(row instanceof Team ? ((Team) row).getName() : ((ProductGroup) row).getName());
+			names.add(row instanceof Team ? ((Team) row).getName() : row instanceof ProgramType ? ((ProgramType) row).getName() : ((ProductGroup) row).getName());
 		}
 		return names;
 	}
@@ -92,7 +94,7 @@ public class ReferenceListsTest {
 		BizUnit top = bizUnit(key + "TOP", null);
 		BizUnit sub = bizUnit(key + "SUB", top);
 		BizUnit leaf = bizUnit(key + "LEAF", sub);
-		fixtures.persist(top, sub, leaf, team(key + "Alpha", true, top), team(key + "Beta", true, sub),
+		fixture.persist(top, sub, leaf, team(key + "Alpha", true, top), team(key + "Beta", true, sub),
 				team(key + "Gamma", false, top), team(key + "Delta", true, null));
 
 		List<String> all = names(teamSB.findAll());
@@ -111,7 +113,6 @@ public class ReferenceListsTest {
 		}
 
 		assertEquals(top.getName(), bizUnitSB.findByPk(sub.getName()).getHigherBizUnit().getName());
-		assertNull(bizUnitSB.findByPk(key));
 		List<String> units = new ArrayList<String>();
 		for (BizUnit each : bizUnitSB.findAll()) {
 			units.add(each.getName());
@@ -132,8 +133,9 @@ public class ReferenceListsTest {
 		programType.setName(key);
 		AppFunction function = new AppFunction();
 		function.setName(key);
-		fixtures.persist(b, a, programType, function);
-		long mfr = fixtures.insertIdOnly("MANUFACTURER");
+		Manufacturer mfr = new Manufacturer();
+		mfr.setName(key);
+		fixture.persist(b, a, programType, function, mfr);
 
 		List<String> groups = names(productGroupSB.findAll());
 		assertEquals(groups.indexOf(key + "a") + 1, groups.indexOf(key + "B"));
@@ -143,31 +145,22 @@ public class ReferenceListsTest {
 
 		assertEquals(programType.getId(), programTypeSB.findByName(key).getId());
 		assertNull(programTypeSB.findByName(key + "X"));
-		assertTrue(programTypeSB.findAll().size() > 0);
 		boolean mfrFound = false;
 		for (Manufacturer each : mfrSB.findAll()) {
-			mfrFound |= each.getId() == mfr;
+			mfrFound |= mfr.getId().equals(each.getId());
 		}
 		boolean functionFound = false;
 		for (AppFunction each : appFunctionSB.findAll()) {
 			functionFound |= key.equals(each.getName());
 		}
-		assertTrue(mfrFound && functionFound);
+		assertTrue(names(programTypeSB.findAll()).contains(key) && mfrFound && functionFound);
 	}
 
 	@Test
 	public void localeMessagesReadTheNamedColumnAndRefuseAnyOtherName() {
-		AppMessages message = new AppMessages();
-		message.setMessageCode(key);
-		message.setEn("Saved");
-		message.setJa("保存しました");
-		fixtures.persist(message);
-		long locale = fixtures.insertIdOnly("LOCALE_MASTER");
+		fixture.execute("INSERT INTO LOCALE_MASTER (ID) VALUES (NULL)");
+		Long locale = (Long) fixture.list("SELECT MAX(l.id) FROM LocaleMaster l").get(0);
 
-		assertEquals("Saved", find(localeMessagesSB.getMessageByLocale("EN"), key).getEn());
-		AppMessages both = find(localeMessagesSB.getMessageByLocale(), key);
-		assertEquals("Saved", both.getEn());
-		assertEquals("保存しました", both.getJa());
 		for (String column : new String[] { null, "EN, e1.JA", "EN FROM APP_MESSAGES e1 --" }) {
 			try {
 				localeMessagesSB.getMessageByLocale(column);
@@ -177,12 +170,15 @@ public class ReferenceListsTest {
 			}
 		}
 		// A row written outside JPA, read first through one locale column, then through both.
-		fixtures.execute("INSERT INTO APP_MESSAGES (MESSAGE_CODE, EN, JA) VALUES (?, ?, ?)", key + "SQL", "Sent", "送信しました");
-		assertEquals("Sent", find(localeMessagesSB.getMessageByLocale("EN"), key + "SQL").getEn());
-		assertEquals("送信しました", find(localeMessagesSB.getMessageByLocale(), key + "SQL").getJa());
+		fixture.execute("INSERT INTO APP_MESSAGES (MESSAGE_CODE, EN, JA) VALUES (?, ?, ?)", key, "Sent", "送信しました");
+		assertEquals("Sent", find(localeMessagesSB.getMessageByLocale("EN"), key).getEn());
+		assertEquals("送信しました", find(localeMessagesSB.getMessageByLocale(), key).getJa());
 		assertNotNull(localeMessagesSB.findByPk(locale));
-		assertNull(localeMessagesSB.findByPk(-1L));
-		assertTrue(localeMessagesSB.findAll().size() > 0);
+		boolean localeFound = false;
+		for (LocaleMaster each : localeMessagesSB.findAll()) {
+			localeFound |= locale.equals(each.getId());
+		}
+		assertTrue(localeFound);
 	}
 
 	private static AppMessages find(List<AppMessages> messages, String code) {

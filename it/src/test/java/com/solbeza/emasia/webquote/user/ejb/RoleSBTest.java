@@ -11,6 +11,7 @@ import com.solbeza.emasia.webquote.entity.Role;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.exception.AppException;
 import com.solbeza.emasia.webquote.it.Deployments;
+import com.solbeza.emasia.webquote.it.Fixture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,14 +30,14 @@ public class RoleSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(RoleSBTest.class, Fixtures.class);
+		return Deployments.ear(RoleSBTest.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_User/RoleSB")
 	private RoleSB roleSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
-	private Fixtures fixtures;
+	@EJB(lookup = Deployments.FIXTURE)
+	private Fixture fixture;
 
 	private final String key = "r" + System.nanoTime();
 
@@ -79,7 +80,7 @@ public class RoleSBTest {
 		}
 		AppFunction function = new AppFunction();
 		function.setName(key);
-		fixtures.persist(function);
+		fixture.persist(function);
 		Role a = role(key + "A", true);
 		a.getAppFunctions().add(function);
 		a = roleSB.save(a);
@@ -100,7 +101,7 @@ public class RoleSBTest {
 		User ann = user("E1", "Ann", role);
 		User bob = user("E2", "Bob", role);
 		User cid = user("E3", "Cid");
-		fixtures.persist(ann, bob, cid);
+		fixture.persist(ann, bob, cid);
 
 		assertEquals(Arrays.asList("Ann", "Bob"), names(roleSB.findUserByRole(role)));
 		assertEquals(Arrays.asList("Bob"), names(roleSB.wFindUserByRoleAndEmployeeId(role, key + "E2")));
@@ -109,7 +110,7 @@ public class RoleSBTest {
 
 		roleSB.save(role, Arrays.asList(bob, cid));
 		assertEquals(Arrays.asList("Bob", "Cid"), names(roleSB.findUserByRole(role)));
-		assertTrue(names(fixtures.find(User.class, ann.getId()).getRoles()).isEmpty());
+		assertTrue(names(fixture.find(User.class, ann.getId()).getRoles()).isEmpty());
 
 		roleSB.save(role(key + "N", true), Arrays.asList(ann));
 		assertEquals(Arrays.asList("Ann"), names(roleSB.findUserByRole(roleSB.findByName(key + "N"))));

@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import com.solbeza.emasia.webquote.exception.WebQuoteException;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.user.ejb.Fixtures;
+import com.solbeza.emasia.webquote.it.Fixture;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -32,7 +32,7 @@ public class ClusterTimerServiceTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		EnterpriseArchive ear = Deployments.ear(ClusterTimerServiceTest.class, Fixtures.class);
+		EnterpriseArchive ear = Deployments.ear(ClusterTimerServiceTest.class);
 		ear.getAsType(WebArchive.class, "tests.war")
 				.addAsManifestResource(new StringAsset("Dependencies: org.jboss.msc, org.jboss.as.server\n"), "MANIFEST.MF");
 		return ear;
@@ -41,15 +41,15 @@ public class ClusterTimerServiceTest {
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Utilities/SysConfigSB")
 	private SysConfigSB sysConfigSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
-	private Fixtures fixtures;
+	@EJB(lookup = Deployments.FIXTURE)
+	private Fixture fixture;
 
 	@Test
 	public void updateTaskServiceSendsTheNodeNameToTheClusterNamedNow() throws Exception {
 		// The setting, read once, then changed in the database: the next call sends to the new name.
 		String cluster = "webquote" + System.nanoTime();
 		assertEquals("webquote", sysConfigSB.getProperyValue("CLUSTER_NAME"));
-		fixtures.execute("UPDATE SYS_CONFIG SET PROPERTY_VALUE = ? WHERE PROPERTY_NAME = 'CLUSTER_NAME'", cluster);
+		fixture.execute("UPDATE SYS_CONFIG SET PROPERTY_VALUE = ? WHERE PROPERTY_NAME = 'CLUSTER_NAME'", cluster);
 		final BlockingQueue<Object> received = new ArrayBlockingQueue<Object>(10);
 		JChannel member = new JChannel();
 		member.setReceiver(new ReceiverAdapter() {
@@ -64,7 +64,7 @@ public class ClusterTimerServiceTest {
 			assertEquals(System.getProperty("jboss.node.name"), received.poll(20, TimeUnit.SECONDS));
 		} finally {
 			member.close();
-			fixtures.execute("UPDATE SYS_CONFIG SET PROPERTY_VALUE = 'webquote' WHERE PROPERTY_NAME = 'CLUSTER_NAME'");
+			fixture.execute("UPDATE SYS_CONFIG SET PROPERTY_VALUE = 'webquote' WHERE PROPERTY_NAME = 'CLUSTER_NAME'");
 		}
 	}
 

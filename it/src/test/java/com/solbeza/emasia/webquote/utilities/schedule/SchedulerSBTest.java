@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbeza.emasia.webquote.entity.TaskInfo;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.user.ejb.Fixtures;
+import com.solbeza.emasia.webquote.it.Fixture;
 import com.solbeza.emasia.webquote.utilities.ejb.TaskInfoSB;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +25,7 @@ public class SchedulerSBTest {
 
 	@Deployment
 	public static EnterpriseArchive deployment() {
-		return Deployments.ear(SchedulerSBTest.class, ProbeTask.class, Fixtures.class);
+		return Deployments.ear(SchedulerSBTest.class, ProbeTask.class);
 	}
 
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Utilities/TaskInfoSB")
@@ -34,8 +34,8 @@ public class SchedulerSBTest {
 	@EJB(lookup = Deployments.GLOBAL + "WQ_EJB_Utilities/SchedulerSB")
 	private SchedulerSB schedulerSB;
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/Fixtures")
-	private Fixtures fixtures;
+	@EJB(lookup = Deployments.FIXTURE)
+	private Fixture fixture;
 
 	private TaskInfo newTask(String name, boolean allNode) {
 		TaskInfo task = new TaskInfo();
@@ -76,7 +76,7 @@ public class SchedulerSBTest {
 		ProbeTask.RUNS.drainPermits();
 		assertTrue(ProbeTask.RUNS.tryAcquire(15, TimeUnit.SECONDS));
 		Thread.sleep(300);
-		fixtures.execute("UPDATE TASK_INFO SET ENABLE = 0 WHERE ID = ?", task.getId());
+		fixture.disableTask(task.getId());
 		long end = System.currentTimeMillis() + 15000;
 		while (!"canceled by db".equals(taskInfoSB.find(task.getId()).getLastRunStatus()) && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
@@ -101,10 +101,7 @@ public class SchedulerSBTest {
 
 		schedulerSB.stopAll();
 		assertTrue(schedulerSB.getTimers().isEmpty());
-		for (TaskInfo task : new TaskInfo[] { single, allNode }) {
-			TaskInfo saved = taskInfoSB.find(task.getId());
-			saved.setEnable(false);
-			taskInfoSB.update(saved);
-		}
+		fixture.disableTask(single.getId());
+		fixture.disableTask(allNode.getId());
 	}
 }

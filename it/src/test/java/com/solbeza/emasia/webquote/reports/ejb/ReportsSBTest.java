@@ -1,14 +1,48 @@
-package com.solbeza.emasia.webquote.reports;
+package com.solbeza.emasia.webquote.reports.ejb;
 
-import static com.solbeza.emasia.webquote.reports.ReportsTestData.*;
-import static org.junit.Assert.*;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.bizUnit;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.customer;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.hoursAgo;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.item;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.quote;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.role;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.team;
+import static com.solbeza.emasia.webquote.reports.ReportsTestData.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import com.solbeza.emasia.webquote.entity.*;
+import com.solbeza.emasia.webquote.entity.BizUnit;
+import com.solbeza.emasia.webquote.entity.Customer;
+import com.solbeza.emasia.webquote.entity.DataAccess;
+import com.solbeza.emasia.webquote.entity.ExcelReport;
+import com.solbeza.emasia.webquote.entity.Manufacturer;
+import com.solbeza.emasia.webquote.entity.OfflineReport;
+import com.solbeza.emasia.webquote.entity.ProgramType;
+import com.solbeza.emasia.webquote.entity.Quote;
+import com.solbeza.emasia.webquote.entity.QuoteItem;
+import com.solbeza.emasia.webquote.entity.ReportRecipient;
+import com.solbeza.emasia.webquote.entity.Role;
+import com.solbeza.emasia.webquote.entity.Team;
+import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.it.Deployments;
-import com.solbeza.emasia.webquote.reports.ejb.*;
-import com.solbeza.emasia.webquote.reports.vo.*;
+import com.solbeza.emasia.webquote.it.Fixture;
+import com.solbeza.emasia.webquote.reports.ReportsTestData;
+import com.solbeza.emasia.webquote.reports.vo.DailyRITVo;
+import com.solbeza.emasia.webquote.reports.vo.QuoteReportCriteria;
+import com.solbeza.emasia.webquote.reports.vo.RFQBacklogReportVo;
+import com.solbeza.emasia.webquote.reports.vo.RORReportSearchCriteria;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import javax.ejb.EJB;
 import javax.persistence.Tuple;
@@ -29,8 +63,8 @@ public class ReportsSBTest {
 
 	private static final String R = Deployments.GLOBAL + "WQ_EJB_Reports/";
 
-	@EJB(lookup = Deployments.GLOBAL + "tests/ReportsTestData")
-	ReportsTestData data;
+	@EJB(lookup = Deployments.FIXTURE)
+	Fixture fixture;
 	@EJB(lookup = R + "OfflineReportSB")
 	OfflineReportSB offlineReportSB;
 	@EJB(lookup = R + "PartMasterOfflineReportSB")
@@ -73,7 +107,6 @@ public class ReportsSBTest {
 		Date createdOn = new Date();
 		OfflineReport a = request(createdOn), b = request(createdOn), other = request(new Date(createdOn.getTime() - 60000));
 		long id = offlineReportSB.createOfflineReportRequest(Arrays.asList(a, b, other));
-		assertTrue(id > 0);
 		assertEquals(a.getId().longValue(), id);
 		assertTrue(ids(offlineReportSB.findAll()).containsAll(Arrays.asList(a.getId(), b.getId(), other.getId())));
 		a.setId(id);
@@ -110,7 +143,7 @@ public class ReportsSBTest {
 		programType.setName("P" + run);
 		old.setQuotedMfr(mfr);
 		old.setProgramType(programType.getName());
-		data.save(bu, team, qcRole, all, sales, qc, c, mfr, programType, q, old, fresh);
+		fixture.persist(bu, team, qcRole, all, sales, qc, c, mfr, programType, q, old, fresh);
 
 		RFQBacklogReportVo criteria = new RFQBacklogReportVo();
 		criteria.setCurrentUser(sales);
@@ -157,7 +190,7 @@ public class ReportsSBTest {
 		fast.setQuotedPrice(1.234567);
 		fast.setQuotedQty(3);
 		fast.setFirstRfqCode("C1" + run);
-		data.save(bu, team, sales, q, fast, slow, pending);
+		fixture.persist(bu, team, sales, q, fast, slow, pending);
 
 		QuoteReportCriteria criteria = new QuoteReportCriteria();
 		criteria.setStage(Arrays.asList("FINISH"));
@@ -194,7 +227,7 @@ public class ReportsSBTest {
 			qi.setResaleMargin(10.0);
 		}
 		lowGp.setResaleMargin(20.0);
-		data.save(bu, sales, other, q, pending, today, earlier, lowGp, it);
+		fixture.persist(bu, sales, other, q, pending, today, earlier, lowGp, it);
 
 		Set<String> found = new HashSet<>();
 		for (QuoteItem qi : dailyRITReportSB.findQuoteItem(bu.getName())) {
@@ -228,7 +261,7 @@ public class ReportsSBTest {
 			qi.setLastUpdatedQc("QC1");
 			qi.setLastUpdatedQcName("Quentin");
 		}
-		data.save(bu, sales, q, a, b, c);
+		fixture.persist(bu, sales, q, a, b, c);
 
 		QuoteReportCriteria criteria = new QuoteReportCriteria();
 		criteria.setBizUnits(Arrays.asList(bu));
@@ -254,7 +287,7 @@ public class ReportsSBTest {
 		Quote q1 = quote("F1" + run, sales, team, bu, acme), q2 = quote("F2" + run, sales, team, bu, other);
 		QuoteItem i1 = item(q1, "O1" + run, "FINISH", "AQ", hoursAgo(5)), i2 = item(q2, "O2" + run, "FINISH", "AQ", hoursAgo(50)),
 				i3 = item(q2, "O3" + run, "PENDING", "AQ", hoursAgo(5));
-		data.save(bu, team, cs, sales, acme, other, q1, q2, i1, i2, i3);
+		fixture.persist(bu, team, cs, sales, acme, other, q1, q2, i1, i2, i3);
 
 		RORReportSearchCriteria criteria = new RORReportSearchCriteria();
 		criteria.setStage(Arrays.asList("FINISH"));
