@@ -7,9 +7,8 @@ import org.jboss.shrinkwrap.api.spec.EnterpriseArchive;
 import org.jboss.shrinkwrap.api.spec.WebArchive;
 
 /**
- * The deployment of every in-container test: the built EAR with one more module, tests.war, that
- * holds the test classes, any test beans and the Fixture bean. The EAR goes without its
- * application.xml, so the server deploys every module it holds, under the EAR's name.
+ * The deployment of every in-container test: the built EAR, less its application.xml, so that the
+ * server deploys every module in it, and tests.war with the test classes and the Fixture bean.
  */
 public final class Deployments {
 

@@ -33,10 +33,7 @@ public class Fixture {
 		bind(em.createNativeQuery(sql), params).executeUpdate();
 	}
 
-	/**
-	 * Disables a scheduled task in TASK_INFO. The version moves on, so a timeout that read the row
-	 * before cannot write it back enabled.
-	 */
+	/** Disables a task; the version moves on, so a timeout that read the row cannot save it enabled. */
 	public void disableTask(Long id) {
 		execute("UPDATE TASK_INFO SET ENABLE = 0, VERSION = VERSION + 1 WHERE ID = ?", id);
 	}

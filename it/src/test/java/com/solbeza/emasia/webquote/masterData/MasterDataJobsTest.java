@@ -50,10 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The master data jobs in the deployed EAR (the SAP exports of sales cost pricers, deleted pricers and
- * sales cost flags, the free stock and balance quantity loads, the clearing of old offline reports),
- * started as their users start them: the remote views and TASK_INFO timers. Folders are the seeded
- * settings, relative to the data directory.
+ * The SAP exports, the file loads and the offline report clearing in the deployed EAR, started as
+ * their users start them: the remote views and TASK_INFO timers. Folders are the seeded settings,
+ * relative to the data directory.
  */
 @RunWith(Arquillian.class)
 public class MasterDataJobsTest {

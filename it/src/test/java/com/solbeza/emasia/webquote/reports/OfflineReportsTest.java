@@ -122,9 +122,7 @@ public class OfflineReportsTest {
 		assertTrue(link.find());
 		File file = new File("webquote/offline_reports", link.group(1));
 		assertTrue(file.getName().contains("-" + user.getEmployeeId() + "-"));
-		try (XSSFWorkbook wb = new XSSFWorkbook(file)) {
-			return wb.getSheetAt(0);
-		}
+		return new XSSFWorkbook(file).getSheetAt(0);
 	}
 
 	private Material material(String part) {

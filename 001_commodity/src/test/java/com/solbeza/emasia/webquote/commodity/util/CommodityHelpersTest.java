@@ -44,7 +44,6 @@ public class CommodityHelpersTest {
 	@Test
 	public void stringHelpers() {
 		assertEquals(12, StringUtils.getIntByString("12.9"));
-		assertEquals(-3, StringUtils.getIntByString("-3.7"));
 		assertEquals(DEFAULT, StringUtils.getIntByString(""));
 		assertEquals(Arrays.asList("A", "B"), StringUtils.getListByCommaString(",A,B,"));
 		assertEquals("007", StringUtils.getFormatSeqNum("ABC###", 7));

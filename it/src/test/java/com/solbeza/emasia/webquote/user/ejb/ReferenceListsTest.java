@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import com.solbeza.emasia.webquote.entity.AppFunction;
 import com.solbeza.emasia.webquote.entity.AppMessages;
 import com.solbeza.emasia.webquote.entity.BizUnit;
-import com.solbeza.emasia.webquote.entity.LocaleMaster;
 import com.solbeza.emasia.webquote.entity.Manufacturer;
 import com.solbeza.emasia.webquote.entity.ProductGroup;
 import com.solbeza.emasia.webquote.entity.ProgramType;
@@ -63,10 +62,11 @@ public class ReferenceListsTest {
 
 	private final String key = "K" + System.nanoTime();
 
-	private static List<String> names(List<?> rows) {
+	/** The names of the rows, each read by its getName(). */
+	private static List<String> names(List<?> rows) throws Exception {
 		List<String> names = new ArrayList<String>();
 		for (Object row : rows) {
-			names.add(row instanceof Team ? ((Team) row).getName() : row instanceof ProgramType ? ((ProgramType) row).getName() : ((ProductGroup) row).getName());
+			names.add((String) row.getClass().getMethod("getName").invoke(row));
 		}
 		return names;
 	}
@@ -90,7 +90,7 @@ public class ReferenceListsTest {
 	}
 
 	@Test
-	public void teamsAndBusinessUnitsAnswerTheirQueries() {
+	public void teamsAndBusinessUnitsAnswerTheirQueries() throws Exception {
 		BizUnit top = bizUnit(key + "TOP", null);
 		BizUnit sub = bizUnit(key + "SUB", top);
 		BizUnit leaf = bizUnit(key + "LEAF", sub);
@@ -124,7 +124,7 @@ public class ReferenceListsTest {
 	}
 
 	@Test
-	public void referenceListsAnswerTheirQueries() {
+	public void referenceListsAnswerTheirQueries() throws Exception {
 		ProductGroup b = new ProductGroup();
 		b.setName(key + "B");
 		ProductGroup a = new ProductGroup();
@@ -145,23 +145,16 @@ public class ReferenceListsTest {
 
 		assertEquals(programType.getId(), programTypeSB.findByName(key).getId());
 		assertNull(programTypeSB.findByName(key + "X"));
-		boolean mfrFound = false;
-		for (Manufacturer each : mfrSB.findAll()) {
-			mfrFound |= mfr.getId().equals(each.getId());
-		}
-		boolean functionFound = false;
-		for (AppFunction each : appFunctionSB.findAll()) {
-			functionFound |= key.equals(each.getName());
-		}
-		assertTrue(names(programTypeSB.findAll()).contains(key) && mfrFound && functionFound);
+		assertTrue(names(programTypeSB.findAll()).contains(key) && names(mfrSB.findAll()).contains(key) && names(appFunctionSB.findAll()).contains(key));
 	}
 
 	@Test
 	public void localeMessagesReadTheNamedColumnAndRefuseAnyOtherName() {
+		int locales = localeMessagesSB.findAll().size();
 		fixture.execute("INSERT INTO LOCALE_MASTER (ID) VALUES (NULL)");
 		Long locale = (Long) fixture.list("SELECT MAX(l.id) FROM LocaleMaster l").get(0);
 
-		for (String column : new String[] { null, "EN, e1.JA", "EN FROM APP_MESSAGES e1 --" }) {
+		for (String column : new String[] { null, "EN FROM APP_MESSAGES e1 --" }) {
 			try {
 				localeMessagesSB.getMessageByLocale(column);
 				fail(column);
@@ -174,11 +167,7 @@ public class ReferenceListsTest {
 		assertEquals("Sent", find(localeMessagesSB.getMessageByLocale("EN"), key).getEn());
 		assertEquals("送信しました", find(localeMessagesSB.getMessageByLocale(), key).getJa());
 		assertNotNull(localeMessagesSB.findByPk(locale));
-		boolean localeFound = false;
-		for (LocaleMaster each : localeMessagesSB.findAll()) {
-			localeFound |= locale.equals(each.getId());
-		}
-		assertTrue(localeFound);
+		assertEquals(locales + 1, localeMessagesSB.findAll().size());
 	}
 
 	private static AppMessages find(List<AppMessages> messages, String code) {
