@@ -16,9 +16,6 @@ import java.util.Date;
  */
 public final class ReportsTestData {
 
-	private ReportsTestData() {
-	}
-
 	public static BizUnit bizUnit(String name) {
 		BizUnit bu = new BizUnit();
 		bu.setName(name);
