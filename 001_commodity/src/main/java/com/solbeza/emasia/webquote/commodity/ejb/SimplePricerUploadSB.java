@@ -22,6 +22,7 @@ import java.util.logging.Logger;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.persistence.FlushModeType;
 import javax.persistence.Query;
 
 /**
@@ -160,14 +161,16 @@ public class SimplePricerUploadSB extends PricerUploadCommonSB {
 				}
 			}else if (QED_CHECK_STATE.UPDATE.getName().equals(bean.getQedCheckState())) {
 				try {
-					// Old quantity breaks are bulk-deleted before the converted pricer brings its
-					// new set.
-					removeQuantityBreakPrice(bean);
 					SimplePricer pricer = PricerUtils.convert((SimplePricer)bean.getPricer(), bean, user,puBean);
+					// Old quantity breaks are bulk-deleted once the row has converted, before the
+					// pricer's new set is inserted.
+					removeQuantityBreakPrice(bean);
 					insertQuantityBreakPrice(pricer);
 					em.merge(pricer);
 					countArr[9]++;
 				} catch (Exception e) {
+					// The row's pricer keeps its stored values.
+					em.refresh(bean.getPricer());
 					LOG.log(Level.SEVERE,"updateSCPricer error : "
 							+ materialTypeStr + " :: user Id and name "
 							+ user.getId() + " & " + user.getName()
@@ -188,6 +191,8 @@ public class SimplePricerUploadSB extends PricerUploadCommonSB {
 		long materialDetailId = pricr.getPricer().getId();
 		Query query = em.createQuery("delete FROM QuantityBreakPrice a where a.materialDetail.id = :matDtlId");
 		query.setParameter("matDtlId", materialDetailId);
+		// The converted pricer's new breaks are not persisted yet, so nothing is flushed first.
+		query.setFlushMode(FlushModeType.COMMIT);
 		query.executeUpdate();	
 	}
 	

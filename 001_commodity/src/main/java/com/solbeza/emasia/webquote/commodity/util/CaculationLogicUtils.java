@@ -45,10 +45,9 @@ public class CaculationLogicUtils {
 			if (requiredQty <= moq) {
 				returnSolbezaQuotedQty = moq;
 			} else {
-				// Integer division is nonzero only when requiredQty is at least mpq; otherwise the
-				// result stays the default.
+				// Rounds up to whole MPQ; without a positive MPQ the result stays the default.
 				if (mpq != Constants.DEFAULT_INTEGER_VALUE
-						&& requiredQty / mpq != 0) {
+						&& mpq > 0) {
 					int tempMPQ = mpq;
 					while (requiredQty > tempMPQ) {
 						tempMPQ = tempMPQ + mpq;
@@ -58,7 +57,7 @@ public class CaculationLogicUtils {
 			}
 
 			if (mov != Constants.DEFAULT_INTEGER_VALUE
-					&& cost != Constants.DEFAULT_INTEGER_VALUE) {
+					&& cost != Constants.DEFAULT_INTEGER_VALUE && cost > 0 && mpq > 0) {
 				totalcost = returnSolbezaQuotedQty * cost;
 				// Adds whole MPQ until quantity times cost reaches MOV, e.g. 150 at 0.5 against
 				// mov 100 becomes 200.
@@ -75,7 +74,6 @@ public class CaculationLogicUtils {
 	public static String generatePMOQ(int moq, int mpq, int mov,
 			int quotedQty, double cost, String qtyIndicator) {
 		String returnPMOQ = null;
-		qtyIndicator = "MOQ";
 		if (quotedQty != Constants.DEFAULT_INTEGER_VALUE && qtyIndicator != null) {
 			if (qtyIndicator.equalsIgnoreCase("MOQ")) {
 				quotedQty = moq;

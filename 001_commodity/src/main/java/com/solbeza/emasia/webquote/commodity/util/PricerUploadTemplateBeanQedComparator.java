@@ -15,8 +15,8 @@ public class PricerUploadTemplateBeanQedComparator implements Comparator <Pricer
 	@Override
 	public int compare(PricerUploadTemplateBean u1, PricerUploadTemplateBean u2) {
 
-	    // Same base key as PricerTypeAndUkComparator; date text is appended below to order entries
-	    // sharing that key.
+	    // Same base key as PricerTypeAndUkComparator; the dates are appended below as yyyyMMdd text
+	    // to order entries sharing that key.
 	    String value1 = u1.getPricerType() + u1.getMfr() + u1.getFullMfrPart() + u1.getCostIndicator();
 	    String value2 = u2.getPricerType() + u2.getMfr() + u2.getFullMfrPart() + u2.getCostIndicator();
 
@@ -31,31 +31,36 @@ public class PricerUploadTemplateBeanQedComparator implements Comparator <Pricer
 	    
 	    //ED1 >< ED2
 	    if( (!QuoteUtil.isEmpty(u1.getQuotationEffectiveDate()))  &&  (!QuoteUtil.isEmpty(u2.getQuotationEffectiveDate())) ){
-		    value1 = value1 + DateUtils.switchStringToDate(u1.getQuotationEffectiveDate(),
-		    		"dd/mm/yyyy") +qedToU1;
-		    value2 = value2 + DateUtils.switchStringToDate(u2.getQuotationEffectiveDate(),
-		    		"dd/mm/yyyy") +qedToU2;
+		    value1 = value1 + sortable(DateUtils.switchStringToDate(u1.getQuotationEffectiveDate(),
+		    		"dd/MM/yyyy")) +sortable(qedToU1);
+		    value2 = value2 + sortable(DateUtils.switchStringToDate(u2.getQuotationEffectiveDate(),
+		    		"dd/MM/yyyy")) +sortable(qedToU2);
 	    }
 	    
 	    //null >< ED2
 	    if( (QuoteUtil.isEmpty(u1.getQuotationEffectiveDate())) && (!QuoteUtil.isEmpty(u2.getQuotationEffectiveDate())) ){
-		    value1 = value1 + DateUtils.addDay(u2.getQuotationEffectiveDate(), -1) +qedToU1;
-		    value2 += u2.getQuotationEffectiveDate()+qedToU2;
+		    value1 = value1 + sortable(DateUtils.addDay(PricerUtils.getEffectiveFrom(u2.getQuotationEffectiveDate()), -1)) +sortable(qedToU1);
+		    value2 += sortable(PricerUtils.getEffectiveFrom(u2.getQuotationEffectiveDate()))+sortable(qedToU2);
 
 	    }
 	    //ED1 >< null
 	    if( (!QuoteUtil.isEmpty(u1.getQuotationEffectiveDate())) && (QuoteUtil.isEmpty(u2.getQuotationEffectiveDate())) ){
-		    value1 += u1.getQuotationEffectiveDate()+qedToU1;
-		    value2 = value2 + DateUtils.addDay(u1.getQuotationEffectiveDate(), -1)  +qedToU2;
+		    value1 += sortable(PricerUtils.getEffectiveFrom(u1.getQuotationEffectiveDate()))+sortable(qedToU1);
+		    value2 = value2 + sortable(DateUtils.addDay(PricerUtils.getEffectiveFrom(u1.getQuotationEffectiveDate()), -1))  +sortable(qedToU2);
 	    }
 	    
 	    //null >< null
 	    if( (QuoteUtil.isEmpty(u1.getQuotationEffectiveDate())) && (QuoteUtil.isEmpty(u2.getQuotationEffectiveDate())) ){
-		    value1 += qedToU1;
-		    value2 += qedToU2;
+		    value1 += sortable(qedToU1);
+		    value2 += sortable(qedToU2);
 	    }
 	    
 	    return value1.compareTo(value2);
+	}
+
+	// A date as yyyyMMdd text, so that the text comparison is chronological; a missing date stays "null".
+	private static String sortable(Date date) {
+		return date == null ? "null" : DateUtils.formateDate2String(date, "yyyyMMdd");
 	}
 
 }

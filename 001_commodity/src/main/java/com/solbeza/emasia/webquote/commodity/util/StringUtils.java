@@ -3,6 +3,7 @@ package com.solbeza.emasia.webquote.commodity.util;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -322,8 +323,8 @@ public class StringUtils {
 			return null;
 		} else {
 			int index = inputString.indexOf(delimiter);
-			// If the delimiter is absent or at position 0, the whole input is one element.
-			if (index <= 0) {
+			// If the delimiter is absent, the whole input is one element.
+			if (index < 0) {
 				List list = new ArrayList();
 				list.add(inputString);
 				return list;
@@ -343,7 +344,7 @@ public class StringUtils {
 				return list;
 			}
 
-			list.add(limitedArray);
+			list.addAll(Arrays.asList(limitedArray));
 			return list;
 		}
 	}

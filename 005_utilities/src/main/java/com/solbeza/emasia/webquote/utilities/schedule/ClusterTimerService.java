@@ -23,6 +23,7 @@ public class ClusterTimerService {
 	private final static Logger LOGGER = Logger.getLogger(ClusterTimerService.class.getSimpleName());
 
 	public static void updateTaskService() throws WebQuoteException {
+		JChannel channel = null;
 		try {
 			ServiceController<?> service = CurrentServiceContainer.getServiceContainer().getService(HATimerService.SINGLETON_SERVICE_NAME);
 			// Refuse to broadcast unless the singleton service is up and holds a value; the error
@@ -36,7 +37,7 @@ public class ClusterTimerService {
 
 			InitialContext ic = new InitialContext();
 			SysConfigSB sysconfigSB = (SysConfigSB) ic.lookup(HATimerService.getSysConfigSBJndi());
-			JChannel channel = new JChannel();
+			channel = new JChannel();
 			String clusterName = sysconfigSB.getProperyValue("CLUSTER_NAME");
 			channel.connect(clusterName);
 			// A null destination sends the value to every member of the cluster named by
@@ -45,7 +46,11 @@ public class ClusterTimerService {
 			channel.close();
 			LOGGER.info("Update Task: cluster message has sent to: " + clusterName);
 		} catch (Exception ex) {
-			// Every failure, including the WebQuoteException above, is rewrapped here.
+			// Every failure, including the WebQuoteException above, is rewrapped here; an open
+			// channel is closed.
+			if (channel != null) {
+				channel.close();
+			}
 			throw new WebQuoteException(ex);
 		}
 	}

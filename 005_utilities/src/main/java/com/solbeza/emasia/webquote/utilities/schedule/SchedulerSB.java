@@ -118,7 +118,12 @@ public class SchedulerSB implements Serializable{
 			
 			List<TaskInfo> tis = taskInfoSB.findEnableTask();
 			for(TaskInfo info : tis){
-				createTimer(info);
+				// A task whose timer cannot be created is logged and the next one is still started.
+				try {
+					createTimer(info);
+				} catch (Exception e) {
+					LOG.error("---init timer error: " + info + " " + e.getMessage());
+				}
 			}
 		} catch (Exception e) {
 			LOG.error("---init timer error: " + e.getMessage());

@@ -83,18 +83,19 @@ public class QuoteUtil {
 	}
 	
     /**
-     * The four known patterns, matched ignoring case, return shared instances. Any other pattern
-     * gets a new SimpleDateFormat on each call.
+     * The four known patterns, matched ignoring case, return copies of the shared instances, so
+     * that concurrent callers do not share one formatter. Any other pattern gets a new
+     * SimpleDateFormat on each call.
      */
     private static DateFormat getDateFormat(String formatStr) {
         if (formatStr.equalsIgnoreCase(DATE_FORMAT)) {
-            return dateFormat;
+            return (DateFormat) dateFormat.clone();
         } else if (formatStr.equalsIgnoreCase(TIMEF_FORMAT)) {
-            return dateTimeFormat;
+            return (DateFormat) dateTimeFormat.clone();
         } else if (formatStr.equalsIgnoreCase(TIME_STR_FORMAT)) {
-            return dateTimeStrFormat;
+            return (DateFormat) dateTimeStrFormat.clone();
         } else if(formatStr.equalsIgnoreCase(TIMESSS_STR_FORMAT)) {
-        	return dateTimesssStrFormat;
+        	return (DateFormat) dateTimesssStrFormat.clone();
         }else {
             return new SimpleDateFormat(formatStr);
         }
@@ -654,6 +655,9 @@ public class QuoteUtil {
 		int year = Integer.parseInt("20"+quarter.substring(0,2));
 		Calendar cal1 = Calendar.getInstance();
 		Calendar cal2 = Calendar.getInstance();
+		// The first of the month, so that setting a shorter month does not roll into the next one.
+		cal1.set(Calendar.DAY_OF_MONTH, 1);
+		cal2.set(Calendar.DAY_OF_MONTH, 1);
 		if(quarter.substring(quarter.length()-1,quarter.length()).equals("1")) {
 			cal1.set(Calendar.MONTH, 6);
 			cal2.set(Calendar.MONTH, 8);
@@ -697,7 +701,8 @@ public class QuoteUtil {
 	 * Counts 24 hours for each weekday from the start's date up to, but not including, the end's
 	 * date. It then adds the end's hour and subtracts the start's hour. A start or end on a
 	 * weekend contributes hour 0, minutes are ignored, and a negative total becomes 0. For
-	 * example, Mon 09:00 to Wed 17:00 gives 2 × 24 + 17 − 9 = 56.
+	 * example, Mon 09:00 to Wed 17:00 gives 2 × 24 + 17 − 9 = 56. An end before the start counts
+	 * no days.
 	 */
 	public static int getDiffInhoursNoWeekends(Date startTime,Date endTime) {
 		int totalHours = 0;
@@ -717,7 +722,7 @@ public class QuoteUtil {
 		boolean isEnd = true;
 		String startDay = "";
 		int dayHours = 24;
-		while(isEnd) {
+		while(isEnd && start.before(end)) {
 			startDay = start.get(Calendar.YEAR) + "/" + start.get(Calendar.MONTH) + "/" + start.get(Calendar.DAY_OF_MONTH);
 			if(endDay.equalsIgnoreCase(startDay)) {
 				isEnd = false;
@@ -822,11 +827,11 @@ public class QuoteUtil {
 	        return false;
 	    }
 	    try {
-            // Parses dd/MM/yyyy with the shared formatter. The date is shifted by day, truncated
+            // Parses dd/MM/yyyy with a copy of the shared formatter. The date is shifted by day, truncated
             // to midnight, and compared with midnight today in GMT+8, so a shifted date equal to
             // today still counts as valid. With day −4, a validity of the 10th stays valid through
             // the 6th.
-            Date validityDate = validityDateFormat.parse(dateStr);
+            Date validityDate = ((DateFormat) validityDateFormat.clone()).parse(dateStr);
             Calendar validityCal = Calendar.getInstance();
             validityCal.setTime(validityDate);
             validityCal.add(Calendar.DAY_OF_MONTH, day);
@@ -938,7 +943,7 @@ public class QuoteUtil {
         currentDate.set(Calendar.HOUR_OF_DAY, 23); 
         currentDate.set(Calendar.MINUTE, 59); 
         currentDate.set(Calendar.SECOND, 59); 
-        currentDate.set(Calendar.MILLISECOND, 99); 
+        currentDate.set(Calendar.MILLISECOND, 999); 
         // Same week rule as getPreviousSunday, but the time is set to the end of the day.
         currentDate.add(Calendar.WEEK_OF_YEAR, -1);
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -1061,7 +1066,7 @@ public class QuoteUtil {
             return null;
         }
         Long qgp = Math.round(gp.doubleValue()); 
-        return df0.format(qgp);
+        return ((DecimalFormat) df0.clone()).format(qgp);
     }
     
     public static Date getCurrentDateZeroHour(){

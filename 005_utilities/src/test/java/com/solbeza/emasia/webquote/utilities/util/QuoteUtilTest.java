@@ -37,14 +37,40 @@ public class QuoteUtilTest {
 		return format.format(cal.getTime());
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void workingTimeSkipsWeekends() throws Exception {
 		// 2026-12-14 is a Monday, 2026-12-18 a Friday.
 		assertEquals(56, QuoteUtil.getDiffInhoursNoWeekends(at("2026-12-14 09:00"), at("2026-12-16 17:00")));
 		assertEquals(24, QuoteUtil.getDiffInhoursNoWeekends(at("2026-12-18 09:00"), at("2026-12-21 09:00")));
+		assertEquals(8, QuoteUtil.getDiffInhoursNoWeekends(at("2026-12-16 09:00"), at("2026-12-14 17:00")));
 		assertEquals(1, QuoteUtil.workDays(at("2026-12-18 09:00"), at("2026-12-21 09:00")));
 		assertEquals(2, QuoteUtil.getDay(25));
 		assertEquals(2, QuoteUtil.getDay(48));
+	}
+
+	@Test
+	public void sharedFormattersServeConcurrentCallers() throws Exception {
+		final String[] failure = new String[1];
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final Date date = at("2026-0" + (t + 1) + "-1" + t + " 1" + t + ":00");
+			final String expected = new SimpleDateFormat(QuoteUtil.TIMEF_FORMAT).format(date);
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = 0; i < 5000 && failure[0] == null; i++) {
+						String text = QuoteUtil.dateToDateString(date);
+						if (!expected.equals(text) || !QuoteUtil.isValidValidity("31/12/2999", null, 0)) {
+							failure[0] = text;
+						}
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertNull(failure[0]);
 	}
 
 	@Test

@@ -116,6 +116,11 @@ public class SimplePricerUploadSBTest {
 		assertEquals(dated.getId(), uploadSB.getPricerByComponentKey(row(0, "01/03/2030", "", "", "")).getId());
 		assertEquals("10@1.5", breaks(dated));
 		assertEquals("5@3.0 50@2.0", breaks(undated));
+
+		counts = upload(row(6, "01/03/2030", "30", "1,2", "1,x"));
+		assertEquals(0, counts[9]);
+		assertEquals("10@1.5", breaks(dated));
+		assertEquals("10/03/2030", day.format(uploadSB.getPricerByComponentKey(row(0, "01/03/2030", "", "", "")).getQuotationEffectiveTo()));
 	}
 
 	@Test

@@ -89,7 +89,10 @@ public class SchedulerSBTest {
 	}
 
 	@Test
-	public void updateAllNodeTimerKeepsOnlyAllNodeTasks() {
+	public void updateAllNodeTimerKeepsOnlyAllNodeTasksAndABadScheduleStopsNoOtherTask() {
+		TaskInfo bad = newTask("bad", false);
+		bad.setHour("25");
+		taskInfoSB.update(bad);
 		TaskInfo single = newTask("single", false);
 		TaskInfo allNode = newTask("allNode", true);
 		schedulerSB.restartTimers();
@@ -103,5 +106,6 @@ public class SchedulerSBTest {
 		assertTrue(schedulerSB.getTimers().isEmpty());
 		fixture.disableTask(single.getId());
 		fixture.disableTask(allNode.getId());
+		fixture.disableTask(bad.getId());
 	}
 }
