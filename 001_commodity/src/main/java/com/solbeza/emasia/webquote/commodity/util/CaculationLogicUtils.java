@@ -4,12 +4,12 @@ public class CaculationLogicUtils {
 
 	// calculate MOQ when MOQ is null
 	public static int generateMOQ(int mov, int mpq, double cost) {
-		// Stays DEFAULT_INTEGER_VALUE unless MOV and MPQ are positive and cost is set.
+		// Stays DEFAULT_INTEGER_VALUE unless MOV, MPQ and cost are positive.
 		int returnMOQ = Constants.DEFAULT_INTEGER_VALUE;
 		double tempD = 0;
 		if (mov != Constants.DEFAULT_INTEGER_VALUE && mov > 0
 				&& mpq != Constants.DEFAULT_INTEGER_VALUE && mpq > 0
-				&& cost != Constants.DEFAULT_INTEGER_VALUE) {
+				&& cost != Constants.DEFAULT_INTEGER_VALUE && cost > 0) {
 			// MOV/NP
 			tempD = (new Double(mov)) / cost;
 			// Truncates MOV divided by cost, so mov 100 at cost 0.3 gives 333.

@@ -15,13 +15,14 @@ public class CommodityHelpersTest {
 
 	private static final int DEFAULT = Constants.DEFAULT_INTEGER_VALUE;
 
-	@Test
+	@Test(timeout = 5000)
 	public void moqRoundsUpToWholeMpqAndIsUnsetWithoutMovOrMpq() {
 		assertEquals(350, CaculationLogicUtils.generateMOQ(100, 50, 0.3));
 		assertEquals(50, CaculationLogicUtils.generateMOQ(100, 50, 2.0));
 		assertEquals(500, CaculationLogicUtils.generateMOQ(100, 500, 0.3));
 		assertEquals(DEFAULT, CaculationLogicUtils.generateMOQ(0, 50, 0.3));
 		assertEquals(DEFAULT, CaculationLogicUtils.generateMOQ(100, DEFAULT, 0.3));
+		assertEquals(DEFAULT, CaculationLogicUtils.generateMOQ(100, 50, 0));
 	}
 
 	@Test(timeout = 5000)
