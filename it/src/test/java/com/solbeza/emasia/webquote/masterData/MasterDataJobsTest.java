@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.ejb.EJB;
+import javax.transaction.SystemException;
 
 import org.jboss.arquillian.container.test.api.Deployment;
 import org.jboss.arquillian.junit.Arquillian;
@@ -208,6 +209,12 @@ public class MasterDataJobsTest {
 		assertEquals(0, deleted.getDeletedBatchStatus().intValue());
 		assertEquals("JP", deleted.getBizUnitBean().getName());
 		assertEquals(50L, deleted.getQtyControl().longValue());
+		try {
+			// a condition on a column that PRICER does not have
+			pricerDeletedDAO.bulkInsertFromPricer("tester", "WHERE p.PRICER_ID = " + gone.getId());
+			fail();
+		} catch (SystemException expected) {
+		}
 
 		nextSecond();
 		assertEquals(1, pricerToSap.executeTask());
@@ -313,12 +320,14 @@ public class MasterDataJobsTest {
 		SalesCostPricer first = pricer(material("A", true), "ASIA", 20), last = pricer(material("C", true), "ASIA", 20);
 		String row = "ZINM|ASIA|MFR" + u + "|";
 		File file = drop("SCP_BAL_QTY_" + u + ".txt", "garbage", "SC_TYP|REGION|MFR|MPN|QTY|6|7|8|9|10|11",
-				row + "A" + u + "|777||||||", row + "B" + u + "|abc||||||", row + "C" + u + "|888||||||");
+				row + "A" + u + "|777||||||", "", row + "B" + u + "|abc||||||", row + "C" + u + "|888||||||");
 
 		runByTimer(MD + "SalesCostPricerBalQtyUpdateScheduleJob", () -> !file.exists());
 		assertEquals(777L, fixture.find(SalesCostPricer.class, first.getId()).getQtyControl().longValue());
 		assertNotNull(fixture.find(SalesCostPricer.class, first.getId()).getLastUpdatedOn());
 		assertEquals(50L, fixture.find(SalesCostPricer.class, last.getId()).getQtyControl().longValue());
+		// the blank line is passed over, the bad quantity is recorded
+		assertTrue(one(DataSyncError.class, "SELECT e FROM DataSyncError e WHERE e.fileName = ?1", file.getName()).getErrorMessage().contains("\"abc\""));
 	}
 
 	@Test

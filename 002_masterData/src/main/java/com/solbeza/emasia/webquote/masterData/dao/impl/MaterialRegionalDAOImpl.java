@@ -59,6 +59,7 @@ public class MaterialRegionalDAOImpl implements MaterialRegionalDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("MaterialRegionalDAOImpl.batchStartUpdate: End");
     }
@@ -79,6 +80,7 @@ public class MaterialRegionalDAOImpl implements MaterialRegionalDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("MaterialRegionalDAOImpl.batchEndUpdate: End");
     }

@@ -36,7 +36,8 @@ public class PricerDeletedDAOImpl implements PricerDeletedDAO {
     private static Logger logger = Logger.getLogger(MasterDataSB.class.getName());
     private static final int SESSION_TIME_OUT = 36000;
     private static final String MATERIAL_TYPE_NORMAL = "NORMAL";
-    private long rowLimit=100_000L;
+    // shared by the pooled instances: a limit set through the bean's view holds for its next calls
+    private static volatile long rowLimit=100_000L;
 
 
     @Override
@@ -81,6 +82,7 @@ public class PricerDeletedDAOImpl implements PricerDeletedDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("PricerDeletedDAOImpl.batchStartUpdate: End");
     }
@@ -101,6 +103,7 @@ public class PricerDeletedDAOImpl implements PricerDeletedDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("PricerDeletedDAOImpl.batchEndUpdate: End");
     }
@@ -138,6 +141,7 @@ public class PricerDeletedDAOImpl implements PricerDeletedDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("PricerDeletedDAOImpl.bulkInsertFromPricer: End");
     }

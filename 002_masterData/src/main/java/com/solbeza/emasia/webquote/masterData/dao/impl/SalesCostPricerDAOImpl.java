@@ -38,7 +38,8 @@ public class SalesCostPricerDAOImpl implements SalesCostPricerDAO {
     private static Logger logger = Logger.getLogger(MasterDataSB.class.getName());
     private static final int SESSION_TIME_OUT = 36000;
     private static final String MATERIAL_TYPE_NORMAL = "NORMAL";
-    private long rowLimit=100_000L;
+    // shared by the pooled instances: a limit set through the bean's view holds for its next calls
+    private static volatile long rowLimit=100_000L;
 
 
     @Override
@@ -83,6 +84,7 @@ public class SalesCostPricerDAOImpl implements SalesCostPricerDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("SalesCostPricerDAOImpl.batchStartUpdate: End");
     }
@@ -103,6 +105,7 @@ public class SalesCostPricerDAOImpl implements SalesCostPricerDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("SalesCostPricerDAOImpl.batchEndUpdate: End");
     }
@@ -139,6 +142,7 @@ public class SalesCostPricerDAOImpl implements SalesCostPricerDAO {
         } catch (Exception ex) {
             ex.printStackTrace();
             ut.rollback();
+            throw (SystemException) new SystemException(ex.toString()).initCause(ex);
         }
         logger.info("SalesCostPricerDAOImpl.updateQtyControl: End");
     }

@@ -168,6 +168,7 @@ public class SalesCostPricerToSapJob extends SapJob implements SalesCostPricerTo
 		File file = null;
 		String fileName = "";
 		List<File> lFile = new ArrayList<File>();
+		FileWriter writer = null;
 		try {
 			
 		    // Both file names share one timestamp to the second, so two runs within the same
@@ -185,7 +186,7 @@ public class SalesCostPricerToSapJob extends SapJob implements SalesCostPricerTo
 			file = new File(datFile);
 			System.out.println("outputFile(): " + datFile);
 			file.createNewFile();
-			FileWriter writer = new FileWriter(file);
+			writer = new FileWriter(file);
 			// The header has 15 columns, and every row below must list its values in this same
 			// order.
 			CSVUtils.writeLine(writer, Arrays.asList("SC_TYP", "REGION", "ZINM_MAX_QTY", "VALID_FR_DAT", "VALID_TO_DAT", "DEL_IND", "PRI_UNIT", "CUR", 
@@ -281,6 +282,13 @@ public class SalesCostPricerToSapJob extends SapJob implements SalesCostPricerTo
 			
 			return lFile;
 		} catch (Exception e) {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (Exception closeError) {
+					// the write error is the one reported
+				}
+			}
 			Writer result = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(result);
 			e.printStackTrace(printWriter);

@@ -151,17 +151,18 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
         iStartIndex = getFirstRowIndex(dataList, 11, true);
 
         for (int i = iStartIndex; i < size; i++) {
+            if (dataList.get(i).trim().isEmpty()) {
+                continue;
+            }
             try {
-                // Only the first five fields are read, so a later row with fewer than five fields
-                // throws IndexOutOfBoundsException. That exception is not caught here or in
-                // saveToDB.
+                // Only the first five fields are read. A row with fewer than five fields or a
+                // non-numeric quantity stops the file with a CheckedException, which saveToDB
+                // records as an error.
                 rowData = FunctionUtils.splitLineData(dataList.get(i), "|", true);
                 String salesCostType = rowData.get(0);
                 String bizUnit = rowData.get(1);
                 String manufacturerName = rowData.get(2);
                 String fullMfrPartNumber = rowData.get(3);
-                // A non-numeric quantity throws NumberFormatException. It passes out uncaught, so
-                // no DataSyncError is written for it.
                 long qtyControl = Long.parseLong(rowData.get(4), 10);
 
                 // Each row is updated on its own. Rows updated before a failing row are not undone
@@ -182,6 +183,10 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
                 throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
                         .append(config.getClassName()).append("}] SystemException[{")
                         .append(e.getMessage()).append("}]").toString());
+            } catch (RuntimeException e) {
+                throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
+                        .append(config.getClassName()).append("}] row ").append(i + 1).append(" ")
+                        .append(e).toString());
             }
         }
 

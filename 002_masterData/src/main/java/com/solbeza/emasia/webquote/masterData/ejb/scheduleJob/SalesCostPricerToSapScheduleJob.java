@@ -170,6 +170,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 		String fileName = "";
 		String datFile = "";
 		List<File> lFile = new ArrayList<File>();
+		FileWriter writer = null;
 
 		try {
 			String pattern = "yyyyMMddHHmmss";
@@ -187,7 +188,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			System.out.println(new StringBuilder("outputFile(): ").append(datFile).toString());
 			file.createNewFile();
 
-			FileWriter writer = new FileWriter(file);
+			writer = new FileWriter(file);
 
 			// Fifteen columns. Every data row must list its values in exactly this order.
 			CSVUtils.writeLine(writer, Arrays.asList("SC_TYP", "REGION", "ZINM_MAX_QTY", "VALID_FR_DAT", "VALID_TO_DAT", "DEL_IND",
@@ -295,6 +296,13 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			
 			
 		}catch (Exception e) {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (Exception closeError) {
+					// the write error is the one reported
+				}
+			}
 
 			Writer result = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(result);
