@@ -30,8 +30,8 @@ public final class EncodeUtil {
 		byte low_min = (byte) 0xA1;
 		byte low_max = (byte) 0xFE;
 		if ((bytes[0] >= high_min && bytes[0] <= high_max)
-				&& (bytes[1] < low_min || bytes[1] > low_max)) {
-			return false;
+				&& (bytes[1] >= low_min && bytes[1] <= low_max)) {
+			return true;
 		} else {
 			return false;
 		}
@@ -73,11 +73,10 @@ public final class EncodeUtil {
 		try {
 			StringBuffer result = new StringBuffer();
 			// Each GB2312 byte maps to exactly one ISO-8859-1 char in the range 0-255, and that
-			// char becomes '%' plus lowercase hex. There is no zero padding, so byte 0x0A becomes
-			// "%a".
+			// char becomes '%' plus two lowercase hex digits, so byte 0x0A becomes "%0a".
 			String temp = new String(content.getBytes("GB2312"), ISO);
 			for (int k = 0; k < temp.length(); k++) {
-				result.append("%" + Integer.toHexString(temp.charAt(k)));
+				result.append((temp.charAt(k) < 16 ? "%0" : "%") + Integer.toHexString(temp.charAt(k)));
 			}
 
 			return (result.toString());
@@ -161,15 +160,15 @@ public final class EncodeUtil {
 		try {
 			if (!org.apache.commons.lang.StringUtils.isEmpty(content)) {
 				// content is used as the charset name for getting the bytes of encoding. When
-				// content is empty, the platform default charset is used. On failure content is
-				// returned, not encoding.
+				// content is empty, the platform default charset is used. On failure encoding is
+				// returned unchanged.
 				return new String(encoding.getBytes(content), UTF8);
 			}
 			return new String(encoding.getBytes(), UTF8);
 		} catch (Exception e) {
 			logger.log(Level.WARNING,"Error occured in toutf in method for value: "+encoding +" "+e.getMessage(),e);
 		}
-		return content;
+		return encoding;
 
 		
 	}
@@ -194,7 +193,7 @@ public final class EncodeUtil {
 		} catch (Exception e) {
 			logger.log(Level.WARNING,"Error occured in togbk in method for value: "+encoding +" and content :: "+content+" "+e.getMessage(),e);
 		}
-		return content;
+		return encoding;
 
 	}
 
@@ -203,7 +202,7 @@ public final class EncodeUtil {
 			if (org.apache.commons.lang.StringUtils.isEmpty(content)) {
 				return null;
 			}
-			return new String(content.getBytes(content), charset);
+			return new String(content.getBytes(), charset);
 		} catch (Exception e) {
 			logger.log(Level.WARNING,"Error occured in encode  in method for charset: "+charset+" and content :: "+content+" "+e.getMessage(),e);
 		}

@@ -119,21 +119,24 @@ public abstract class FileUtils {
 	public static BufferedReader readFile(String prmPath, String prmFile,String encoding) {
 		InputStreamReader isr = null;
 		BufferedReader br = null;
+		FileInputStream fis = null;
 		try {
 			// A null encoding falls back to the platform default charset. The caller owns the
 			// returned reader and must close it. Any failure to open is rethrown as the unchecked
-			// IOInteractException.
+			// IOInteractException, after the file opened so far is closed.
 			File file = new File(prmPath, prmFile);
+			fis = new FileInputStream(file);
 			if(encoding == null){
-				isr = new InputStreamReader(new FileInputStream(file));
+				isr = new InputStreamReader(fis);
 			}else{
-				isr = new InputStreamReader(new FileInputStream(file),encoding);
+				isr = new InputStreamReader(fis,encoding);
 			}
 			
 			
 			br = new BufferedReader(isr);
 
 		} catch (Exception e) {
+			closeQuietly(fis);
 			throw new IOInteractException("I/O read file error!", e);
 		}
 	
@@ -148,6 +151,7 @@ public abstract class FileUtils {
 	 */
 	public static InputStreamReader readFile(String fullPath,String encoding) {
 		InputStreamReader isr = null;
+		FileInputStream fis = null;
 		try {
 			File file = new File(fullPath);
 			if(encoding == null){
@@ -155,7 +159,8 @@ public abstract class FileUtils {
 				// converted to IOInteractException.
 				isr = new InputStreamReader(new FileInputStream(file));
 			}else{
-				isr = new InputStreamReader(new FileInputStream(file),encoding);
+				fis = new FileInputStream(file);
+				isr = new InputStreamReader(fis,encoding);
 			}
 			
 			return isr;
@@ -163,6 +168,7 @@ public abstract class FileUtils {
 		} catch (FileNotFoundException e) {
 			throw new IOInteractException("I/O FileNotFound file error!", e);
 		} catch (UnsupportedEncodingException e) {
+			closeQuietly(fis);
 			throw new IOInteractException("I/O UnsupportedEncoding file error!", e);
 		} 
 	
@@ -207,12 +213,12 @@ public abstract class FileUtils {
 					output.close();
 				}
 
+			} catch (IOException e) {
+				throw new IOException("Close fileOutStream error", e);
+			} finally {
 				if(input != null){
 					input.close();
 				}
-
-			} catch (IOException e) {
-				throw new IOException("Close fileOutStream error");
 			}
 		}
 		return true;
@@ -242,15 +248,30 @@ public abstract class FileUtils {
 	public static boolean deleteFile(String prmFile){
 		Runtime rt = Runtime.getRuntime();
 		try {
-			// path passed as one quoted argument so cmd does not interpret it
-			rt.exec(new String[] { "cmd", "/c", "del", "\"" + prmFile + "\"" });
+			// path passed as one quoted argument so cmd does not interpret it; the result is
+			// known once del has ended and the file is gone
+			Process p = rt.exec(new String[] { "cmd", "/c", "del", "\"" + prmFile + "\"" });
+			if (p.waitFor() != 0 || new File(prmFile).exists()) {
+				logger.info("delete file " + prmFile + " fail!");
+				return false;
+			}
 			logger.info("delete file " + prmFile + " successfully!");
-		} catch (IOException e) {
+		} catch (Exception e) {
 			logger.log(Level.SEVERE,"Exception occured during deleting file: "+prmFile+", Reason for failure: "+e.getMessage(),e);
 			return false;
 		}
 		
 		return true;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// the error that made the caller close it is the one reported
+			}
+		}
 	}
 
 }

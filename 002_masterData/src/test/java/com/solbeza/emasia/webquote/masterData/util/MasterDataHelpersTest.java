@@ -77,6 +77,9 @@ public class MasterDataHelpersTest {
 		assertEquals("a+b%26c", EncodeUtil.encoder("a b&c", "UTF-8"));
 		assertEquals("a b", EncodeUtil.decodeURL("a+b"));
 		assertEquals("%41%42", EncodeUtil.utfTransfer2("AB"));
+		assertEquals("\u4142", EncodeUtil.encode("AB", "UTF-16BE"));
+		// bytes of the platform charset (UTF-8 or GBK) in the GB2312 lead and trail ranges
+		assertTrue(EncodeUtil.isSimpleChinese("\u4e2d\u6587"));
 		assertEquals(StringBuilder.class, ResourceLoader.getInstance().getClass("java.lang.StringBuilder"));
 		assertTrue(ResourceLoader.getInstance().getClassInstance("java.util.ArrayList") instanceof java.util.ArrayList);
 		assertNull(ResourceLoader.getInstance().getInputStream("no/such/resource"));
