@@ -107,7 +107,7 @@ public class DailyRITReportSB
 		todayEnd.set(Calendar.HOUR_OF_DAY, 23);
 		todayEnd.set(Calendar.MINUTE, 59);
 		todayEnd.set(Calendar.SECOND, 59);
-		todayEnd.set(Calendar.MILLISECOND, 99);
+		todayEnd.set(Calendar.MILLISECOND, 999);
 		return todayEnd.getTime();
 	}
 

@@ -2,6 +2,7 @@ package com.solbeza.emasia.webquote.reports.ejb;
 
 import com.solbeza.emasia.webquote.entity.ExcelReport;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class ExcelReportSB
 	 * Static, so one cache is shared by every bean instance and entries are never evicted. A
 	 * report name with no row stores null and is queried again on every call.
 	 */
-	private static Map<String, ExcelReport> reportTempalte = new HashMap<String, ExcelReport>();
+	private static Map<String, ExcelReport> reportTempalte = Collections.synchronizedMap(new HashMap<String, ExcelReport>());
 	
 	private ExcelReport queryExcelReport(String reportName)
 	{

@@ -21,6 +21,7 @@ import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
@@ -112,7 +113,7 @@ public class OfflineReportSB {
 				logger.log(Level.SEVERE, new StringBuilder().append("Exception in roll back transaction").append(syex.getMessage()).toString(), syex);
 
 			}
-
+			throw new WebQuoteRuntimeException(new StringBuilder().append("Exception in update offline report").append(e.getMessage()).toString(), e);
 		}
 	}
 
@@ -123,10 +124,11 @@ public class OfflineReportSB {
 	@Asynchronous
 	public void sendOffLineReportRemote(OfflineReportParam param) {
 		logger.info(new StringBuilder().append(" Call sendOffLineReportRemote,RemoteClass==").append(param.getRemoteEjbClass()).toString());
+		Context context = null;
 		try {
 			final Hashtable props = new Hashtable();
 			props.put("java.naming.factory.url.pkgs", "org.jboss.ejb.client.naming");
-			final Context context = new InitialContext(props);
+			context = new InitialContext(props);
 			final String appName = sysConfigSB.getProperyValue("RPT_APP_NAME");
 			final String moduleName = "WQ_EJB_Reports";
 			final String distinctName = "";
@@ -149,6 +151,14 @@ public class OfflineReportSB {
 			logger.log(Level.SEVERE, e.getMessage(), e);
 			throw new WebQuoteRuntimeException(
 					new StringBuilder().append("Exception Occured while invoking the bean in sendOffLineReportRemote Method : ").append(e.getMessage()).toString(), new RuntimeException());
+		} finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException e) {
+					// the report call has already ended
+				}
+			}
 		}
 	}
 

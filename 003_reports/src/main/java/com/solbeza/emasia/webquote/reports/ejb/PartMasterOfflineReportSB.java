@@ -1,6 +1,7 @@
 package com.solbeza.emasia.webquote.reports.ejb;
 
 import com.solbeza.emasia.webquote.entity.OfflineReport;
+import com.solbeza.emasia.webquote.exception.WebQuoteRuntimeException;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
 
 import java.util.List;
@@ -91,8 +92,7 @@ public class PartMasterOfflineReportSB {
 	}
 	
 	/**
-	 * Merge and commit in one transaction. On failure it rolls back and logs, and the caller is
-	 * not told.
+	 * Merge and commit in one transaction. On failure it rolls back, logs and throws.
 	 */
 	public void updateOfflineReport(OfflineReport offlineRpt)
 	{
@@ -115,6 +115,7 @@ public class PartMasterOfflineReportSB {
 			}
 			logger.log(Level.SEVERE,
 					new StringBuilder().append("Exception occurred in begin and commit in UpdateOfflineReport method while generating report").append(e.getMessage()).toString(), e);
+			throw new WebQuoteRuntimeException(new StringBuilder().append("Exception occurred in UpdateOfflineReport ").append(e.getMessage()).toString(), e);
 		}
 	}
 }

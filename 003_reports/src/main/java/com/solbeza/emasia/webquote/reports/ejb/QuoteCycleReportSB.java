@@ -126,11 +126,11 @@ public class QuoteCycleReportSB {
 			
 			//Quote Cycle Time
 			if(qi.getQuote()!=null && qi.getSubmissionDate()!=null) {						
-				rVo.setUploadTime(DateUtils.formateDate2String(qi.getSubmissionDate(), "dd/MM/yyyy hh:mm:ss"));
+				rVo.setUploadTime(DateUtils.formateDate2String(qi.getSubmissionDate(), "dd/MM/yyyy HH:mm:ss"));
 			}
 			
 			if(qi.getSentOutTime()!=null) {
-				rVo.setSentOutTime(DateUtils.formateDate2String(qi.getSentOutTime(), "dd/MM/yyyy hh:mm:ss"));
+				rVo.setSentOutTime(DateUtils.formateDate2String(qi.getSentOutTime(), "dd/MM/yyyy HH:mm:ss"));
 			}
 			
 			if(qi.getQuote()!=null && qi.getQuote().getSales()!=null && qi.getQuote().getSales().getName()!=null) {
@@ -379,12 +379,12 @@ public class QuoteCycleReportSB {
 
 				if (accessPredicates.size() == 0) {
 					// no parameters set, create a predicate to match everything
-					Predicate predicate = cb.equal(manufacturer.get("id"), manufacturer.get("id"));
+					Predicate predicate = cb.conjunction();
 					accessPredicates.add(predicate);
 				}
 				dataAccessPredicates.add(cb.and(accessPredicates.toArray(new Predicate[0])));
 			}
-			criterias.add(cb.and(dataAccessPredicates.toArray(new Predicate[0])));
+			criterias.add(cb.or(dataAccessPredicates.toArray(new Predicate[0])));
 		}
 
 		// All predicate conditions are added to the criteria query

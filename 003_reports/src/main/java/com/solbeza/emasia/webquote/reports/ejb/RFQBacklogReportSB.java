@@ -97,9 +97,9 @@ public class RFQBacklogReportSB {
             }
             // A null submission date throws here and aborts the whole conversion.
             pending = System.currentTimeMillis() - qit.getSubmissionDate().getTime();     
-            // 3600*1000 ms is one hour, so this counts whole elapsed hours. For example,
-            // 90,000,000 ms gives 25. The threshold of 5 below is compared against that count.
-            pendingDay = (int)(pending/(3600*1000));
+            // 24*3600*1000 ms is one day, so this counts whole elapsed days. For example,
+            // 90,000,000 ms gives 1. The threshold of 5 below is compared against that count.
+            pendingDay = (int)(pending/(24*3600*1000));
             rfqBacklogReportVo.setPendingTime(String.valueOf(pendingDay));            
             if(pendingDay >= 5){
                 rfqBacklogReportVo.setPending("Yes");
@@ -207,7 +207,9 @@ public class RFQBacklogReportSB {
                     
                     comparStr +=qi.getQuote().getFormNumber();                 
                     comparStr +=qi.getQuote().getYourReference();                    
-                    comparStr +=qi.getSoldToCustomer().getName();       
+                    if(qi.getSoldToCustomer()!=null) {
+                        comparStr +=qi.getSoldToCustomer().getName();
+                    }
                     comparStr +=qi.getEndCustomerName();          
                 }                
                 
@@ -235,9 +237,9 @@ public class RFQBacklogReportSB {
                 }
                 
                 long pending = System.currentTimeMillis() - qi.getSubmissionDate().getTime();     
-                int pendingDay = (int)(pending/(3600*1000));
+                int pendingDay = (int)(pending/(24*3600*1000));
                
-                // The Yes/No part of the key uses elapsed hours, while the row itself is built
+                // The Yes/No part of the key uses elapsed days, while the row itself is built
                 // with the work-day count from convertReportBean.
                 if(pendingDay>=5){
                     comparStr +="Yes";
@@ -562,7 +564,7 @@ public class RFQBacklogReportSB {
                                 if(role.getName().equals("ROLE_QC_PRICING") || role.getName().equals("ROLE_QCP_MANAGER")){
                                     // Names are stored as "[name]" and tested with contains, so
                                     // each user is added at most once per role list.
-                                    if(!qcPricer.contains(user.getName()) && 
+                                    if(!qcPricer.contains("[" + user.getName() + "]") && 
                                            (tempQuote.getBizUnit()!=null && user.getDefaultBizUnit()!=null 
                                             && tempQuote.getBizUnit().getName().equalsIgnoreCase(user.getDefaultBizUnit().getName()))){
                                         qcPricer += "[" + user.getName() + "]";
@@ -585,19 +587,20 @@ public class RFQBacklogReportSB {
                                 (dataAccess.getProgramType().getName().equals(quoteItem.getProgramType()))) &&
                                (dataAccess.getTeam() == null || (quoteItem.getQuote().getTeam() != null && dataAccess.getTeam().getName().equals(quoteItem.getQuote().getTeam().getName())))){
 
-                                if(!qcPricer.contains(user.getName())){
+                                if(!qcPricer.contains("[" + user.getName() + "]")){
                                     List<Role> roles = user.getRoles();
                                     for(Role role : roles){
                                         if(role.getName().equals("ROLE_QC_PRICING") || role.getName().equals("ROLE_QCP_MANAGER")){
                                             if(tempQuote.getBizUnit()!=null && user.getDefaultBizUnit()!=null 
                                             && tempQuote.getBizUnit().getName().equalsIgnoreCase(user.getDefaultBizUnit().getName())){
                                                 qcPricer += "[" + user.getName() + "]";
+                                                break;
                                             }
                                         }
                                     }                                
                                }   
                                 
-                                if(!bumStr.contains(user.getName())){
+                                if(!bumStr.contains("[" + user.getName() + "]")){
                                     List<Role> roles = user.getRoles();
                                     for(Role role : roles){
                                         if(role.getName().equals("ROLE_PM_BUM")){
@@ -609,7 +612,7 @@ public class RFQBacklogReportSB {
                                     }
                                 }
                                 
-                                if(!pmStr.contains(user.getName())){
+                                if(!pmStr.contains("[" + user.getName() + "]")){
                                     List<Role> roles = user.getRoles();
                                     for(Role role : roles){
                                         if(role.getName().equals("ROLE_PM")){

@@ -99,7 +99,7 @@ public class RORReportSB {
 		if (!QuoteUtil.isEmpty(criteria.getCustomer())) {
 			// Wrapping the term in % makes this a substring match. A % or _ typed by the user also
 			// acts as a wildcard.
-			query.setParameter("soldToCustomer", "%" + criteria.getCustomer() + "%");
+			query.setParameter("soldToCustomer", "%" + criteria.getCustomer().toUpperCase() + "%");
 		}
 		
 		if (!QuoteUtil.isEmpty(criteria.getEmployeeName())) {

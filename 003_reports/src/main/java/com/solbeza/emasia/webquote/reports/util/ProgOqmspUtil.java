@@ -162,7 +162,7 @@ public class ProgOqmspUtil {
 	/**
 	 * Returns an empty string instead of throwing if formatting fails; the failure is only logged.
 	 */
-	public static String thousandFormat(int mpq) {
+	public static synchronized String thousandFormat(int mpq) {
 		String returnStr = "";
 
 		try {

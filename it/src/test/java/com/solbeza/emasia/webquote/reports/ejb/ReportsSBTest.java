@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.solbeza.emasia.webquote.entity.BizUnit;
 import com.solbeza.emasia.webquote.entity.Customer;
@@ -37,6 +38,7 @@ import com.solbeza.emasia.webquote.reports.vo.RORReportSearchCriteria;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,6 +47,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.persistence.Tuple;
 
 import org.jboss.arquillian.container.test.api.Deployment;
@@ -122,19 +125,36 @@ public class ReportsSBTest {
 		assertTrue(pmId > id);
 		assertTrue(ids(partMasterOfflineReportSB.findAll()).contains(pmId));
 		assertEquals(0, partMasterOfflineReportSB.createPartMasterOfflineReportRequest(null));
+		// A failed update reaches the caller.
+		sent.setEmployeeId(String.format("%060d", 0));
+		try {
+			offlineReportSB.updateOfflineReport(sent);
+			fail();
+		} catch (EJBException expected) {
+		}
+		try {
+			partMasterOfflineReportSB.updateOfflineReport(sent);
+			fail();
+		} catch (EJBException expected) {
+		}
 	}
 
 	@Test
-	public void rfqBacklogFlagsItemsPendingFiveHoursOrMore() {
+	public void rfqBacklogFlagsItemsPendingFiveDaysOrMore() {
 		BizUnit bu = bizUnit("BU" + run);
 		Team team = team("T" + run);
-		Role qcRole = role("ROLE_QC_PRICING");
+		Role qcRole = role("ROLE_QC_PRICING"), qcpRole = role("ROLE_QCP_MANAGER");
 		User sales = user("S" + run, bu, team), qc = user("Q" + run, bu, team, qcRole);
-		DataAccess all = new DataAccess();
+		// Both QC roles, access by team, and a name that is part of the other pricer's name.
+		User qc2 = user("Q" + run.substring(0, run.length() - 1), bu, team, qcRole, qcpRole);
+		DataAccess all = new DataAccess(), byTeam = new DataAccess();
+		byTeam.setTeam(team);
 		qc.getDataAccesses().add(all);
+		qc2.getDataAccesses().add(byTeam);
 		Customer c = customer("ACME", " Ltd");
 		Quote q = quote("F" + run, sales, team, bu, c);
-		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(1));
+		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(24 * 6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(6));
+		fresh.setSoldToCustomer(null);
 		old.setPendingDay(7);
 		old.setPendingDayForIT(2);
 		Manufacturer mfr = new Manufacturer();
@@ -143,7 +163,7 @@ public class ReportsSBTest {
 		programType.setName("P" + run);
 		old.setQuotedMfr(mfr);
 		old.setProgramType(programType.getName());
-		fixture.persist(bu, team, qcRole, all, sales, qc, c, mfr, programType, q, old, fresh);
+		fixture.persist(bu, team, qcRole, qcpRole, all, byTeam, sales, qc, qc2, c, mfr, programType, q, old, fresh);
 
 		RFQBacklogReportVo criteria = new RFQBacklogReportVo();
 		criteria.setCurrentUser(sales);
@@ -154,7 +174,7 @@ public class ReportsSBTest {
 		}
 		assertEquals(2, pending.size());
 		assertEquals("Yes", pending.get("6"));
-		assertEquals("No", pending.get("1"));
+		assertEquals("No", pending.get("0"));
 		// The manufacturer and program type lists keep the item quoted for that manufacturer, of that program type.
 		criteria.setMfrLst(Arrays.asList(mfr));
 		criteria.setpTypeLst(Arrays.asList(programType));
@@ -163,6 +183,7 @@ public class ReportsSBTest {
 		assertEquals("6", filtered.get(0).getPendingTime());
 		criteria.setMfrLst(null);
 		criteria.setpTypeLst(null);
+		assertFalse(rfqBacklogReportSB.searchReportSale(criteria).isEmpty());
 
 		criteria.setFormNo("F" + run);
 		List<RFQBacklogReportVo> byRole = rfqBacklogReportSB.searchCriteriaReportByRole(criteria, "SALES");
@@ -170,7 +191,8 @@ public class ReportsSBTest {
 		RFQBacklogReportVo first = byRole.get(0).getPendingTime().equals("7") ? byRole.get(0) : byRole.get(1);
 		assertEquals("Yes", first.getPending());
 		assertEquals("2", first.getPndItnalTfTime());
-		assertEquals("[" + qc.getName() + "]", first.getQcPricer());
+		String p1 = "[" + qc.getName() + "]", p2 = "[" + qc2.getName() + "]", pricers = first.getQcPricer();
+		assertTrue(pricers, pricers.equals(p1 + p2) || pricers.equals(p2 + p1));
 		assertEquals("ACME Ltd", first.getCustomerName());
 		criteria.setPendingTime("7");
 		assertEquals(1, rfqBacklogReportSB.searchCriteriaReportByRole(criteria, "SALES").size());
@@ -182,7 +204,10 @@ public class ReportsSBTest {
 		Team team = team("T" + run);
 		User sales = user("S" + run, bu, team);
 		Quote q = quote("F" + run, sales, team, bu, null);
-		Date submitted = hoursAgo(24 * 70);
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.setTime(hoursAgo(24 * 70));
+		afternoon.set(Calendar.HOUR_OF_DAY, 15);
+		Date submitted = afternoon.getTime();
 		QuoteItem fast = item(q, "C1" + run, "FINISH", "AQ", submitted), slow = item(q, "C2" + run, "FINISH", "RIT", submitted),
 				pending = item(q, "C3" + run, "PENDING", "IT", submitted);
 		fast.setSentOutTime(new Date(submitted.getTime() + 3600 * 1000));
@@ -207,6 +232,14 @@ public class ReportsSBTest {
 		assertEquals("3.7037", f.getQuotedAmount());
 		assertEquals("Yes", f.getAq());
 		assertEquals("Yes", f.getFirstRFQ());
+		assertEquals("15", f.getUploadTime().substring(11, 13));
+		assertEquals("16", f.getSentOutTime().substring(11, 13));
+		// Data access entries each let their items through.
+		DataAccess byTeam = new DataAccess(), byOtherTeam = new DataAccess();
+		byTeam.setTeam(team);
+		byOtherTeam.setTeam(team("X" + run));
+		criteria.setDataAccesses(Arrays.asList(byTeam, byOtherTeam));
+		assertEquals(2, quoteCycleReportSB.quoteCycleTmeSearch(criteria, Arrays.asList(bu)).size());
 		criteria.setStage(null);
 		assertTrue(quoteCycleReportSB.quoteCycleTmeSearch(criteria, Arrays.asList(bu)).isEmpty());
 	}
@@ -293,7 +326,7 @@ public class ReportsSBTest {
 		criteria.setStage(Arrays.asList("FINISH"));
 		criteria.setBizUnits(Arrays.asList(bu));
 		assertEquals(2, rorReportSB.findRORReport(criteria, cs).size());
-		criteria.setCustomer("ACME");
+		criteria.setCustomer("Acme");
 		criteria.setTeam("T" + run);
 		assertEquals("O1" + run, rorReportSB.findRORReport(criteria, cs).get(0).getQuoteNumber());
 		criteria.setCustomer(null);
