@@ -254,7 +254,10 @@ public class OfflineReportsTest {
 		PartMasterCriteria pm = new PartMasterCriteria();
 		pm.setMfr(mfr.getName());
 		pm.setRegion(bu.getName());
+		File poiTemp = new File("webquote/poi_temp");
+		int tempFiles = poiTemp.list().length;
 		bean("PartMasterOffLineReport").sendOffLineReport(param("PART_MASTER", pm));
+		assertEquals(tempFiles, poiTemp.list().length); // the workbook's temporary files are gone
 		XSSFSheet sheet = mailedReport(1);
 		assertEquals(1, sheet.getLastRowNum());
 		assertEquals("Y", sheet.getRow(1).getCell(2).getStringCellValue());

@@ -61,6 +61,7 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
 		List<QtyBreakPricer> resultList = null;
+		SXSSFWorkbook workbook = null;
 		try {
 			// Worked example: 2500 records give count 2, so three passes read rows 0-999,
 			// 1000-1999 and 2000-2499; the last page has size 500.
@@ -86,7 +87,7 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
-			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
+			workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
 			
 			
 			// The loop runs count + 1 times, so the remainder page is included. With 0 records it
@@ -124,6 +125,9 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 			if(resultList != null){
 				resultList.clear();
 				resultList = null;
+			}
+			if(workbook != null){
+				workbook.dispose();
 			}
 		}
 	}

@@ -58,6 +58,7 @@ public class CatalogMaintenanceOffLineReport extends OffLineReport implements Of
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
 		List<QtyBreakPricer> resultList = null;
+		SXSSFWorkbook workbook = null;
 		try {
 			int pageSize = 1000;
 			
@@ -81,7 +82,7 @@ public class CatalogMaintenanceOffLineReport extends OffLineReport implements Of
 			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
-			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
+			workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
 			
 			
 			// The loop runs count + 1 times, so the remainder page is included. For example, 2500
@@ -116,6 +117,9 @@ public class CatalogMaintenanceOffLineReport extends OffLineReport implements Of
 			if(resultList != null){
 				resultList.clear();
 				resultList = null;
+			}
+			if(workbook != null){
+				workbook.dispose();
 			}
 		}
 	}

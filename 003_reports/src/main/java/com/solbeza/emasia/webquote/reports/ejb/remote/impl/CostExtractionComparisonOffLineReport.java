@@ -36,6 +36,7 @@ import javax.ejb.Remote;
 import javax.ejb.Stateless;
 import javax.ejb.TransactionManagement;
 import javax.ejb.TransactionManagementType;
+import javax.transaction.Status;
 import javax.transaction.UserTransaction;
 
 import org.apache.poi.ss.usermodel.Cell;
@@ -100,7 +101,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 		List<CostComparisonBean> resultList = null;
 		long start = System.currentTimeMillis();
 		try {
-			ut.setTransactionTimeout(3600*1000);
+			ut.setTransactionTimeout(3600);
 			// The transaction starts before the prepare call, so its temporary rows are covered by
 			// the commit or the rollback.
 			ut.begin();
@@ -142,8 +143,10 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 			LOG.info(new StringBuilder().append("Processed time: ").append((System.currentTimeMillis()-start)).toString());
 			LOG.info(new StringBuilder().append("Call sendOffLineReport end ").append(param.toString()).toString());
 		} catch (Exception e) {
-			ut.rollback();
-			LOG.severe(new StringBuilder().append("Exception Cost Extraction Comparison sendOffLineReport : ").append(e.getMessage()).append(e.getStackTrace()).toString());
+			if (ut.getStatus() != Status.STATUS_NO_TRANSACTION) {
+				ut.rollback();
+			}
+			LOG.log(Level.SEVERE, new StringBuilder().append("Exception Cost Extraction Comparison sendOffLineReport : ").append(e.getMessage()).toString(), e);
 			throw e;
 		}finally{
 			if(resultList != null){

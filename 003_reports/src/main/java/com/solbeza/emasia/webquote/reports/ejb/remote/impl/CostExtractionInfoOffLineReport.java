@@ -91,6 +91,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 		LOG.info("Call sendOffLineReport begin ," + "param ::" + param.toString());
 		List<CostExtractSearchCriterial> resultList = null;
 		long start = System.currentTimeMillis();
+		SXSSFWorkbook workbook = null;
 		try {
 			// Rows fetched per query. A page shorter than this ends the loop.
 			int pageSize = 30000;
@@ -106,7 +107,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",
 					param.getReportName());
 
-			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport, param.getReportName(),
+			workbook = ExcelGenerator.generateExcelTemplate(excelReport, param.getReportName(),
 					templatePath);
 			boolean needContinueFind = true;
 			int i = 0;
@@ -135,13 +136,16 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 			LOG.info("Call sendOffLineReport end " + param.toString());
 
 		} catch (Exception e) {
-			LOG.severe("Exception Cost Extraction Info sendOffLineReport : " + e.getMessage() + e.getStackTrace());
+			LOG.log(Level.SEVERE, "Exception Cost Extraction Info sendOffLineReport : " + e.getMessage(), e);
 			throw e;
 
 		} finally {
 			if (resultList != null) {
 				resultList.clear();
 				resultList = null;
+			}
+			if (workbook != null) {
+				workbook.dispose();
 			}
 
 		}

@@ -102,13 +102,13 @@ public class PartMasterOffLineReport extends OffLineReport implements OffLineRem
 		} catch (Exception e) {
 			LOG.log(Level.WARNING, "Exception PartMaster sendOffLineReport : " + e.getMessage(), e);
 			e.printStackTrace();
+			throw e;
+
+		} finally {
 			// The workbook is still null when a lookup before the template step fails.
 			if (workbook != null) {
 				workbook.dispose();
 			}
-			throw e;
-
-		} finally {
 			if (resultList != null) {
 				resultList.clear();
 				resultList = null;
