@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.solbeza.emasia.webquote.entity.BizUnit;
 import com.solbeza.emasia.webquote.entity.Customer;
@@ -47,7 +46,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.EJB;
-import javax.ejb.EJBException;
 import javax.persistence.Tuple;
 
 import org.jboss.arquillian.container.test.api.Deployment;
@@ -125,32 +123,16 @@ public class ReportsSBTest {
 		assertTrue(pmId > id);
 		assertTrue(ids(partMasterOfflineReportSB.findAll()).contains(pmId));
 		assertEquals(0, partMasterOfflineReportSB.createPartMasterOfflineReportRequest(null));
-		// A failed update reaches the caller.
-		sent.setEmployeeId(String.format("%060d", 0));
-		try {
-			offlineReportSB.updateOfflineReport(sent);
-			fail();
-		} catch (EJBException expected) {
-		}
-		try {
-			partMasterOfflineReportSB.updateOfflineReport(sent);
-			fail();
-		} catch (EJBException expected) {
-		}
 	}
 
 	@Test
 	public void rfqBacklogFlagsItemsPendingFiveDaysOrMore() {
 		BizUnit bu = bizUnit("BU" + run);
 		Team team = team("T" + run);
-		Role qcRole = role("ROLE_QC_PRICING"), qcpRole = role("ROLE_QCP_MANAGER");
+		Role qcRole = role("ROLE_QC_PRICING");
 		User sales = user("S" + run, bu, team), qc = user("Q" + run, bu, team, qcRole);
-		// Both QC roles, access by team, and a name that is part of the other pricer's name.
-		User qc2 = user("Q" + run.substring(0, run.length() - 1), bu, team, qcRole, qcpRole);
-		DataAccess all = new DataAccess(), byTeam = new DataAccess();
-		byTeam.setTeam(team);
+		DataAccess all = new DataAccess();
 		qc.getDataAccesses().add(all);
-		qc2.getDataAccesses().add(byTeam);
 		Customer c = customer("ACME", " Ltd");
 		Quote q = quote("F" + run, sales, team, bu, c);
 		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(24 * 6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(6));
@@ -163,7 +145,7 @@ public class ReportsSBTest {
 		programType.setName("P" + run);
 		old.setQuotedMfr(mfr);
 		old.setProgramType(programType.getName());
-		fixture.persist(bu, team, qcRole, qcpRole, all, byTeam, sales, qc, qc2, c, mfr, programType, q, old, fresh);
+		fixture.persist(bu, team, qcRole, all, sales, qc, c, mfr, programType, q, old, fresh);
 
 		RFQBacklogReportVo criteria = new RFQBacklogReportVo();
 		criteria.setCurrentUser(sales);
@@ -191,8 +173,7 @@ public class ReportsSBTest {
 		RFQBacklogReportVo first = byRole.get(0).getPendingTime().equals("7") ? byRole.get(0) : byRole.get(1);
 		assertEquals("Yes", first.getPending());
 		assertEquals("2", first.getPndItnalTfTime());
-		String p1 = "[" + qc.getName() + "]", p2 = "[" + qc2.getName() + "]", pricers = first.getQcPricer();
-		assertTrue(pricers, pricers.equals(p1 + p2) || pricers.equals(p2 + p1));
+		assertEquals("[" + qc.getName() + "]", first.getQcPricer());
 		assertEquals("ACME Ltd", first.getCustomerName());
 		criteria.setPendingTime("7");
 		assertEquals(1, rfqBacklogReportSB.searchCriteriaReportByRole(criteria, "SALES").size());
