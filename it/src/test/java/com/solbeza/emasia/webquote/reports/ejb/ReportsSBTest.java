@@ -37,6 +37,7 @@ import com.solbeza.emasia.webquote.reports.vo.RORReportSearchCriteria;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -125,7 +126,7 @@ public class ReportsSBTest {
 	}
 
 	@Test
-	public void rfqBacklogFlagsItemsPendingFiveHoursOrMore() {
+	public void rfqBacklogFlagsItemsPendingFiveDaysOrMore() {
 		BizUnit bu = bizUnit("BU" + run);
 		Team team = team("T" + run);
 		Role qcRole = role("ROLE_QC_PRICING");
@@ -134,7 +135,8 @@ public class ReportsSBTest {
 		qc.getDataAccesses().add(all);
 		Customer c = customer("ACME", " Ltd");
 		Quote q = quote("F" + run, sales, team, bu, c);
-		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(1));
+		QuoteItem old = item(q, "Q1" + run, "PENDING", "IT", hoursAgo(24 * 6)), fresh = item(q, "Q2" + run, "PENDING", "IT", hoursAgo(6));
+		fresh.setSoldToCustomer(null);
 		old.setPendingDay(7);
 		old.setPendingDayForIT(2);
 		Manufacturer mfr = new Manufacturer();
@@ -154,7 +156,7 @@ public class ReportsSBTest {
 		}
 		assertEquals(2, pending.size());
 		assertEquals("Yes", pending.get("6"));
-		assertEquals("No", pending.get("1"));
+		assertEquals("No", pending.get("0"));
 		// The manufacturer and program type lists keep the item quoted for that manufacturer, of that program type.
 		criteria.setMfrLst(Arrays.asList(mfr));
 		criteria.setpTypeLst(Arrays.asList(programType));
@@ -163,6 +165,7 @@ public class ReportsSBTest {
 		assertEquals("6", filtered.get(0).getPendingTime());
 		criteria.setMfrLst(null);
 		criteria.setpTypeLst(null);
+		assertFalse(rfqBacklogReportSB.searchReportSale(criteria).isEmpty());
 
 		criteria.setFormNo("F" + run);
 		List<RFQBacklogReportVo> byRole = rfqBacklogReportSB.searchCriteriaReportByRole(criteria, "SALES");
@@ -182,7 +185,10 @@ public class ReportsSBTest {
 		Team team = team("T" + run);
 		User sales = user("S" + run, bu, team);
 		Quote q = quote("F" + run, sales, team, bu, null);
-		Date submitted = hoursAgo(24 * 70);
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.setTime(hoursAgo(24 * 70));
+		afternoon.set(Calendar.HOUR_OF_DAY, 15);
+		Date submitted = afternoon.getTime();
 		QuoteItem fast = item(q, "C1" + run, "FINISH", "AQ", submitted), slow = item(q, "C2" + run, "FINISH", "RIT", submitted),
 				pending = item(q, "C3" + run, "PENDING", "IT", submitted);
 		fast.setSentOutTime(new Date(submitted.getTime() + 3600 * 1000));
@@ -207,6 +213,14 @@ public class ReportsSBTest {
 		assertEquals("3.7037", f.getQuotedAmount());
 		assertEquals("Yes", f.getAq());
 		assertEquals("Yes", f.getFirstRFQ());
+		assertEquals("15", f.getUploadTime().substring(11, 13));
+		assertEquals("16", f.getSentOutTime().substring(11, 13));
+		// Data access entries each let their items through.
+		DataAccess byTeam = new DataAccess(), byOtherTeam = new DataAccess();
+		byTeam.setTeam(team);
+		byOtherTeam.setTeam(team("X" + run));
+		criteria.setDataAccesses(Arrays.asList(byTeam, byOtherTeam));
+		assertEquals(2, quoteCycleReportSB.quoteCycleTmeSearch(criteria, Arrays.asList(bu)).size());
 		criteria.setStage(null);
 		assertTrue(quoteCycleReportSB.quoteCycleTmeSearch(criteria, Arrays.asList(bu)).isEmpty());
 	}
@@ -293,7 +307,7 @@ public class ReportsSBTest {
 		criteria.setStage(Arrays.asList("FINISH"));
 		criteria.setBizUnits(Arrays.asList(bu));
 		assertEquals(2, rorReportSB.findRORReport(criteria, cs).size());
-		criteria.setCustomer("ACME");
+		criteria.setCustomer("Acme");
 		criteria.setTeam("T" + run);
 		assertEquals("O1" + run, rorReportSB.findRORReport(criteria, cs).get(0).getQuoteNumber());
 		criteria.setCustomer(null);
