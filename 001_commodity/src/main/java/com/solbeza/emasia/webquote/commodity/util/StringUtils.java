@@ -416,7 +416,7 @@ public class StringUtils {
 		return returnStr.toString();
 	}
 	
-	public static String thousandFormat(int mpq) {
+	public static synchronized String thousandFormat(int mpq) {
 		String returnStr = "";
 		try {
 			// 1234567 gives "1,234,567"; on failure the error is logged and "" is returned.

@@ -97,12 +97,12 @@ public class CatalogResultOffLineReport extends OffLineReport implements OffLine
  
 		} catch (Exception e) {
 			LOG.log(Level.WARNING, new StringBuilder().append("Exception PartMaster sendOffLineReport : ").append(e.getMessage()).toString(), e);
+			throw e;
+		}finally{
 			if(workbook != null){
 				// dispose() removes the temporary files that back the streaming workbook.
 				workbook.dispose();
 			}
-			throw e;
-		}finally{
 			if(resultList != null){
 				resultList.clear();
 				resultList = null;

@@ -135,6 +135,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 			}
  
 			ExcelGenerator.outputExcelFile(workbook, reportFilePath + File.separator + newfileName);
+			workbook.dispose();
 			// The temporary data is deleted inside the same transaction, before the commit.
 			costExtractSB.deleteCostComparisonTemp(user) ;
 			ut.commit();
