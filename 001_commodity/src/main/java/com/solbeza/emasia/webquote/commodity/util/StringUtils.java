@@ -19,9 +19,8 @@ public class StringUtils {
 	 * -999999
 	 */
 	public static double getDoubleByString(String str) {
-		// Same value as Constants.DEFAULT_INTEGER_VALUE; non-numeric text throws
-		// NumberFormatException.
-		double returnD = -999999;
+		// Non-numeric text throws NumberFormatException.
+		double returnD = Constants.DEFAULT_INTEGER_VALUE;
 		if (str != null && !str.equals("")) {
 			returnD = Double.parseDouble(str);
 		}
@@ -29,7 +28,7 @@ public class StringUtils {
 	}
 
 	public static int getIntByString(String str) {
-		int returnI = -999999;
+		int returnI = Constants.DEFAULT_INTEGER_VALUE;
 		if (str != null && !str.equals("")) {
 			// Parsed as a double then truncated toward zero: "12.9" gives 12, "-3.7" gives -3.
 			double tempD = Double.parseDouble(str);
