@@ -335,7 +335,7 @@ public class StringUtils {
 			if (isSupportEmpty) {
 				int size = limitedArray.length;
 				for (int i = 0; i < size; i++) {
-					String temp = (String) limitedArray[i];
+					String temp = limitedArray[i];
 					if (temp.length() > 0) {
 						list.add(temp);
 					}
