@@ -187,8 +187,8 @@ public class SimplePricerUploadSB extends PricerUploadCommonSB {
 	 * Bulk JPQL delete by the pricer id used as material detail id. It runs directly in the
 	 * database, outside the persistence context.
 	 */
-	private void removeQuantityBreakPrice(PricerUploadTemplateBean pricr){
-		long materialDetailId = pricr.getPricer().getId();
+	private void removeQuantityBreakPrice(PricerUploadTemplateBean bean){
+		long materialDetailId = bean.getPricer().getId();
 		Query query = em.createQuery("delete FROM QuantityBreakPrice a where a.materialDetail.id = :matDtlId");
 		query.setParameter("matDtlId", materialDetailId);
 		// The converted pricer's new breaks are not persisted yet, so nothing is flushed first.
@@ -200,9 +200,9 @@ public class SimplePricerUploadSB extends PricerUploadCommonSB {
 	 * Sets the back reference on each break before persisting it.
 	 */
 	private void insertQuantityBreakPrice(SimplePricer pricer){
-		for (QuantityBreakPrice abp : pricer.getQuantityBreakPrices()) {
-			abp.setMaterialDetail(pricer);
-			em.persist(abp);			
+		for (QuantityBreakPrice qbp : pricer.getQuantityBreakPrices()) {
+			qbp.setMaterialDetail(pricer);
+			em.persist(qbp);			
 		}
 	}
 
