@@ -116,11 +116,11 @@ public class SalesCostPricerToSapJob extends SapJob implements SalesCostPricerTo
 			// For each DAO, batchStartUpdate runs before getProcessingData. Both lists use the
 			// same configured row limit.
 			pricerDeletedDAO.batchStartUpdate();
-			List<PricerDeleted> pricerDeletedList = pricerDeletedDAO.<PricerDeleted>getProcessingData();
+			List<PricerDeleted> pricerDeletedList = pricerDeletedDAO.getProcessingData();
 			
 			salesCostPricerDAO.setRowLimit(commonConfig.getRowLimit());
 			salesCostPricerDAO.batchStartUpdate();
-			List<SalesCostPricer> salesCostPricerList = salesCostPricerDAO.<SalesCostPricer>getProcessingData();
+			List<SalesCostPricer> salesCostPricerList = salesCostPricerDAO.getProcessingData();
 			
 			logger.info("pricerDeletedList.size(): " + pricerDeletedList.size());
 			logger.info("salesCostPricerList.size(): " + salesCostPricerList.size());
