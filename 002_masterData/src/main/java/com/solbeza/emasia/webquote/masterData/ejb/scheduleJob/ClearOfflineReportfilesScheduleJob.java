@@ -50,9 +50,8 @@ public class ClearOfflineReportfilesScheduleJob extends StandardJob {
             String msg = MessageFormatorUtil.getParameterizedStringFromException(e);
             logger.log(
                 Level.SEVERE,
-                new StringBuilder("Exception occured in ClearOfflineReportfilesScheduleJob#executeTask for Timer: ")
-                    .append(timer.getInfo()).append(", Task: ").append(getType()).append(", Reason for failure: ").append(msg)
-                    .toString(), e);
+                "Exception occured in ClearOfflineReportfilesScheduleJob#executeTask for Timer: "
+                    + timer.getInfo() + ", Task: " + getType() + ", Reason for failure: " + msg, e);
         }
     }
 

@@ -51,8 +51,8 @@ public class FreeStockScheduleJob extends StandardJob{
 	        catch (Exception e)
 	        {
 	        	String msg = MessageFormatorUtil.getParameterizedStringFromException(e);
-	        	logger.log(Level.SEVERE, new StringBuilder("Exception occured in FreeStockScheduleJob#executeTask for Timer: ")
-	            		.append(timer.getInfo()).append(", Task: ").append(getType()).append(", Reason for failure: ").append(msg).toString(), e);
+	        	logger.log(Level.SEVERE, "Exception occured in FreeStockScheduleJob#executeTask for Timer: "
+	            		+ timer.getInfo() + ", Task: " + getType() + ", Reason for failure: " + msg, e);
 	        }
 	    }
 	@Override

@@ -55,9 +55,9 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
             String msg = MessageFormatorUtil.getParameterizedStringFromException(e);
             logger.log(
                     Level.SEVERE,
-                    new StringBuilder("Exception occured for SalesOrgScheduleJob#Timer: ")
-                            .append(timer.getInfo()).append(", Task: ").append(getType())
-                            .append(", Reason for failure: ").append(msg).toString(), e);
+                    "Exception occured for SalesOrgScheduleJob#Timer: "
+                            + timer.getInfo() + ", Task: " + getType()
+                            + ", Reason for failure: " + msg, e);
         }
     }
 
@@ -96,16 +96,16 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
                     error.setFunctionCode(fileCon.getConfig()[j].getFileName());
                     error.setCreatingDate(DateUtils.getCurrentAsiaDateObj());
                     error.setErrorMessage(
-                            new StringBuilder("[function] : ").append(fileCon.getConfig()[j].getFileName())
-                                    .append(" [fileName] : ")
-                                    .append(fileCon.getDataFiles()[j][i].getFile().getName())
-                                    .append(" The error occurred durring data transferred to object : [detail] : ")
-                                    .append(e.getMessage()).toString());
+                            "[function] : " + fileCon.getConfig()[j].getFileName()
+                                    + " [fileName] : "
+                                    + fileCon.getDataFiles()[j][i].getFile().getName()
+                                    + " The error occurred durring data transferred to object : [detail] : "
+                                    + e.getMessage());
                     errorSB.createErrorMsg(error);
 
                     // The message key is joined straight onto the error text, with no separator.
                     throw new CheckedException(
-                            new StringBuilder("wq.error.90031").append(error.getErrorMessage()).toString());
+                            "wq.error.90031" + error.getErrorMessage());
                 }
             }
         }
@@ -138,8 +138,8 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
     
     public void transferToDB(List<String> dataList, Config config, String functionName, String fileName)
             throws CheckedException {
-        logger.info(new StringBuilder("SalesCostPricerBalQtyUpdateScheduleJob.transferToDB : BEGIN {")
-                .append(functionName).append(",").append(fileName).append("}").toString());
+        logger.info("SalesCostPricerBalQtyUpdateScheduleJob.transferToDB : BEGIN {"
+                + functionName + "," + fileName + "}");
 
         int size = dataList.size();
         List<String> rowData = null;
@@ -170,23 +170,23 @@ public class SalesCostPricerBalQtyUpdateScheduleJob extends StandardJob {
                 salesCostPricerDAO.updateQtyControl(salesCostType, bizUnit, manufacturerName, fullMfrPartNumber, qtyControl);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
-                        .append(config.getClassName()).append("}] IllegalStateException[{")
-                        .append(e.getMessage()).append("}]").toString());
+                throw new CheckedException("Method=transfer param=[className={"
+                        + config.getClassName() + "}] IllegalStateException[{"
+                        + e.getMessage() + "}]");
             } catch (SecurityException e) {
                 e.printStackTrace();
-                throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
-                        .append(config.getClassName()).append("}] SecurityException[{")
-                        .append(e.getMessage()).append("}]").toString());
+                throw new CheckedException("Method=transfer param=[className={"
+                        + config.getClassName() + "}] SecurityException[{"
+                        + e.getMessage() + "}]");
             } catch (SystemException e) {
                 e.printStackTrace();
-                throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
-                        .append(config.getClassName()).append("}] SystemException[{")
-                        .append(e.getMessage()).append("}]").toString());
+                throw new CheckedException("Method=transfer param=[className={"
+                        + config.getClassName() + "}] SystemException[{"
+                        + e.getMessage() + "}]");
             } catch (RuntimeException e) {
-                throw new CheckedException(new StringBuilder("Method=transfer param=[className={")
-                        .append(config.getClassName()).append("}] row ").append(i + 1).append(" ")
-                        .append(e).toString());
+                throw new CheckedException("Method=transfer param=[className={"
+                        + config.getClassName() + "}] row " + (i + 1) + " "
+                        + e);
             }
         }
 

@@ -79,9 +79,8 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 		} catch (Exception e) {
 			String msg = MessageFormatorUtil.getParameterizedStringFromException(e);
 			logger.log(Level.SEVERE,
-					new StringBuilder("Exception occured in CustomerLoadingJob#executeTask for Timer: ")
-							.append(timer.getInfo()).append(", Task: ").append(processId).append("(").append(jobName)
-							.append(")").append(", Reason for failure: ").append(msg).toString(),
+					"Exception occured in CustomerLoadingJob#executeTask for Timer: " + timer.getInfo() + ", Task: "
+							+ processId + "(" + jobName + ")" + ", Reason for failure: " + msg,
 					e);
 		}
 
@@ -95,8 +94,8 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 		try {
 
 			commonConfig = schedConfSB.getCommonConfig();
-			logger.info(new StringBuilder("File path: ").append(commonConfig.getJobTempOutputPath()).append("; Limit: ")
-					.append(commonConfig.getRowLimit()).toString());
+			logger.info("File path: " + commonConfig.getJobTempOutputPath() + "; Limit: "
+					+ commonConfig.getRowLimit());
 
 			// The batch is closed with status 1 only at the end of the success path. Any exception
 			// leaves it unclosed.
@@ -112,15 +111,15 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			salesCostPricerDAO.batchStartUpdate();
 			List<SalesCostPricer> salesCostPricerList = salesCostPricerDAO.getProcessingData();
 
-			logger.info(new StringBuilder("pricerDeletedList.size(): ").append(pricerDeletedList.size()).toString());
-			logger.info(new StringBuilder("salesCostPricerList.size(): ").append(salesCostPricerList.size()).toString());
+			logger.info("pricerDeletedList.size(): " + pricerDeletedList.size());
+			logger.info("salesCostPricerList.size(): " + salesCostPricerList.size());
 
 			// Index 0 is the DEL file and index 1 is the CRE file. outputFile either returns both
 			// or throws.
 			List<File> lFiles = outputFile(salesCostPricerList, pricerDeletedList);
 
-			logger.info(new StringBuilder("fileName.getAbsolutePath(): ").append(lFiles.get(0).getAbsolutePath()).toString());
-			logger.info(new StringBuilder("fileName.getAbsolutePath(): ").append(lFiles.get(1).getAbsolutePath()).toString());
+			logger.info("fileName.getAbsolutePath(): " + lFiles.get(0).getAbsolutePath());
+			logger.info("fileName.getAbsolutePath(): " + lFiles.get(1).getAbsolutePath());
 
 			// Both files are copied before either is moved. Moving first would leave these paths
 			// pointing at nothing.
@@ -146,7 +145,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			PrintWriter printWriter = new PrintWriter(result);
 			e.printStackTrace(printWriter);
 			CheckedException ce = new CheckedException(e);
-			ce.setMessage(new StringBuilder(String.valueOf(e.getMessage())).append(": \n").append(result).toString());
+			ce.setMessage(e.getMessage() + ": \n" + result);
 			throw ce;
 		}
 
@@ -155,7 +154,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			PrintWriter printWriter = new PrintWriter(result);
 			e.printStackTrace(printWriter);
 			CheckedException ce = new CheckedException(e);
-			ce.setMessage(new StringBuilder(String.valueOf(e.getMessage())).append(": \n").append(result).toString());
+			ce.setMessage(e.getMessage() + ": \n" + result);
 			throw ce;
 		}
 	}
@@ -182,10 +181,10 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			// Name is "SAP_DEL_SC" + 14-digit yyyyMMddHHmmss timestamp + postfix. Both files share
 			// that timestamp. The path is joined without a separator, so the temp output path must
 			// end with one.
-			fileName = new StringBuilder("SAP_DEL_SC").append(formattedDate).append(commonConfig.getDataFilePostfix()).toString();
-			datFile = new StringBuilder(String.valueOf(commonConfig.getJobTempOutputPath())).append(fileName).toString();
+			fileName = "SAP_DEL_SC" + formattedDate + commonConfig.getDataFilePostfix();
+			datFile = commonConfig.getJobTempOutputPath() + fileName;
 			file = new File(datFile);
-			System.out.println(new StringBuilder("outputFile(): ").append(datFile).toString());
+			System.out.println("outputFile(): " + datFile);
 			file.createNewFile();
 
 			writer = new FileWriter(file);
@@ -238,15 +237,15 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 					System.out.println("getMaterial() = null");
 				}
 			}
-			logger.info(new StringBuilder("Completed output content to file (DEL) : ").append(file.getAbsolutePath()).toString());
+			logger.info("Completed output content to file (DEL) : " + file.getAbsolutePath());
 			writer.flush();
 			writer.close();
 			lFile.add(file);
 			
-			fileName = new StringBuilder("SAP_CRE_SC").append(formattedDate).append(commonConfig.getDataFilePostfix()).toString();
-			datFile = new StringBuilder(String.valueOf(commonConfig.getJobTempOutputPath())).append(fileName).toString();
+			fileName = "SAP_CRE_SC" + formattedDate + commonConfig.getDataFilePostfix();
+			datFile = commonConfig.getJobTempOutputPath() + fileName;
 			file = new File(datFile);
-			System.out.println(new StringBuilder("outputFile(): ").append(datFile).toString());
+			System.out.println("outputFile(): " + datFile);
 			file.createNewFile();
 
 			writer = new FileWriter(file);
@@ -289,7 +288,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 				}
 			}
 
-			logger.info(new StringBuilder("Completed output content to file : ").append(file.getAbsolutePath()).toString());
+			logger.info("Completed output content to file : " + file.getAbsolutePath());
 			writer.flush();
 			writer.close();
 			lFile.add(file);
@@ -308,7 +307,7 @@ public class SalesCostPricerToSapScheduleJob extends SapJob {
 			PrintWriter printWriter = new PrintWriter(result);
 			e.printStackTrace(printWriter);
 			CheckedException ce = new CheckedException(e);
-			ce.setMessage(new StringBuilder(String.valueOf(e.getMessage())).append(": \n").append(result).toString());
+			ce.setMessage(e.getMessage() + ": \n" + result);
 			throw ce;
 		}
 		
