@@ -268,7 +268,7 @@ public class DateUtils {
 		// Clones are used so the caller's calendars are not changed. All time fields are zeroed so
 		// that only the calendar day counts.
 		Calendar start = (Calendar) calStart.clone();
-		start.set(Calendar.AM_PM, 0);
+		start.set(Calendar.AM_PM, Calendar.AM);
 		start.set(Calendar.HOUR, 0);
 		start.set(Calendar.HOUR_OF_DAY, 0);
 		start.set(Calendar.MINUTE, 0);
@@ -276,7 +276,7 @@ public class DateUtils {
 		start.set(Calendar.MILLISECOND, 0);
 		
 		Calendar end = (Calendar) calEnd.clone();
-		end.set(Calendar.AM_PM, 0);
+		end.set(Calendar.AM_PM, Calendar.AM);
 		end.set(Calendar.HOUR, 0);
 		end.set(Calendar.HOUR_OF_DAY, 0);
 		end.set(Calendar.MINUTE, 0);
@@ -292,11 +292,11 @@ public class DateUtils {
 		
 		int count = 0;
 		// Counts the days in (start, end]: the start day is excluded and the end day is included.
-		// Days equal to 7 (Saturday) or 1 (Sunday) are skipped. For example, Friday to the next
+		// Saturdays and Sundays are skipped. For example, Friday to the next
 		// Monday gives 1. The count is capped at 10000.
 		while(!start.equals(end)){
 			start.add(Calendar.DAY_OF_MONTH, 1);
-			if(start.get(Calendar.DAY_OF_WEEK) == 7 || start.get(Calendar.DAY_OF_WEEK) == 1){
+			if(start.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || start.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
 				continue;
 			}
 			count ++;
@@ -342,7 +342,7 @@ public class DateUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, -1);
 		
-		cal.set(Calendar.AM_PM, 0);
+		cal.set(Calendar.AM_PM, Calendar.AM);
 		cal.set(Calendar.HOUR, 0);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
