@@ -201,8 +201,8 @@ public class DateUtils {
 	public static String getCurrentDateStrForValidity(){
 		Date currentDate = getCurrentAsiaDateObj();
 		SimpleDateFormat bartDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-		String oneYearBeforeStr = bartDateFormat.format(currentDate);
-		return oneYearBeforeStr;
+		String currentDateStr = bartDateFormat.format(currentDate);
+		return currentDateStr;
 	}
 	
     public static String getDefaultDateStrEmailTimeStamp()

@@ -18,14 +18,14 @@ public class FunctionUtils {
 		// One more than the number of whole batches: 250 rows give 3, 200 give 3, and 0 gives 1.
 		return totalDataNum/batchSize+1;
 	}
-	private static int constant = 1; //初始化静态变量  
+	private static int seq = 1; //初始化静态变量  
 	  
     /**
      * Returns 1 on the first call and one more on each later call, shared by every caller of this
      * class.
      */
     public static int getSeq(){          
-        return constant++;  
+        return seq++;  
     } 
 	
 	public static String[] arrayComposite(String[] first,String[] second){
