@@ -111,12 +111,12 @@ public class PricerDeletedDAOImpl implements PricerDeletedDAO {
     @Override
     public List<PricerDeleted> getProcessingData() {
         logger.info("PricerDeletedDAOImpl.getProcessingData: Begin");
-        List<PricerDeleted> mrLst = null;
-        TypedQuery<PricerDeleted> queryMr = em.createQuery("SELECT a FROM PricerDeleted a where a.deletedBatchStatus >= 10 AND a.deletedBatchStatus < 20 " +
+        List<PricerDeleted> pdLst = null;
+        TypedQuery<PricerDeleted> queryPd = em.createQuery("SELECT a FROM PricerDeleted a where a.deletedBatchStatus >= 10 AND a.deletedBatchStatus < 20 " +
                 "AND a.batchStatus<>0 AND a.batchStatus<>-100", PricerDeleted.class);
-            mrLst = queryMr.getResultList();
+            pdLst = queryPd.getResultList();
             logger.info("PricerDeletedDAOImpl.getProcessingData: End");
-        return mrLst;
+        return pdLst;
     }
 
     @Override

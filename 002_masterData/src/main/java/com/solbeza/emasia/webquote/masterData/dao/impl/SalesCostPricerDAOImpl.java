@@ -113,11 +113,11 @@ public class SalesCostPricerDAOImpl implements SalesCostPricerDAO {
     @Override
     public List<SalesCostPricer> getProcessingData() {
         logger.info("SalesCostPricerDAOImpl.getProcessingData: Begin");
-        List<SalesCostPricer> mrLst = null;
-        TypedQuery<SalesCostPricer> queryMr = em.createQuery("SELECT a FROM SalesCostPricer a where a.batchStatus >= 10 AND a.batchStatus < 20", SalesCostPricer.class);
-            mrLst = queryMr.getResultList();
+        List<SalesCostPricer> scpLst = null;
+        TypedQuery<SalesCostPricer> queryScp = em.createQuery("SELECT a FROM SalesCostPricer a where a.batchStatus >= 10 AND a.batchStatus < 20", SalesCostPricer.class);
+            scpLst = queryScp.getResultList();
             logger.info("SalesCostPricerDAOImpl.getProcessingData: End");
-        return mrLst;
+        return scpLst;
     }
 
     @Override
