@@ -45,7 +45,7 @@ public abstract class StandardJob implements IScheduleTask {
 	private DataSyncErrorSB dataSyncErrorSB;
 
 	@EJB
-	private SysConfigSB standardJobConfigSB;
+	private SysConfigSB sysConfigSB;
 
 	@EJB
 	private MailUtilsSB mailUtilsSB;
@@ -202,7 +202,7 @@ public abstract class StandardJob implements IScheduleTask {
 	}
 
 	public void sendErrorEmail(String errorMsg, String subjectStr) {
-		String to = standardJobConfigSB.getProperyValue("MASTER_DATA_ERROR_EMAIL_TO");
+		String to = sysConfigSB.getProperyValue("MASTER_DATA_ERROR_EMAIL_TO");
 		logger.severe(subjectStr + ": " + errorMsg);
 		if (to == null || to.trim().isEmpty()) {
 			return;
