@@ -110,90 +110,89 @@ public final class EncodeUtil {
 	 * 
 	 * utf2gbk:().
 	 * 
-	 * @param encoding
+	 * @param content
 	 * @return
 	 */
-	public static String utf2gbk(String encoding) {
+	public static String utf2gbk(String content) {
 		try {
-			return new String(encoding.getBytes("utf-8"), GBK);
+			return new String(content.getBytes("utf-8"), GBK);
 
 		} catch (Exception e) {
-			logger.log(Level.WARNING,"Error occured in iso2gbk in method for value: "+encoding +" ::: "+e.getMessage(),e);
+			logger.log(Level.WARNING,"Error occured in iso2gbk in method for value: "+content +" ::: "+e.getMessage(),e);
 		}
-		return encoding;
+		return content;
 	}
 	
 	/**
 	 * 
 	 * gbk2utf:()
 	 * 
-	 * @param encoding
+	 * @param content
 	 * @return
 	 */
-	public static String gbk2utf(String encoding) {
+	public static String gbk2utf(String content) {
 		try {
-			return new String(encoding.getBytes(GBK), UTF8);
+			return new String(content.getBytes(GBK), UTF8);
 
 		} catch (Exception e) {
-			logger.log(Level.WARNING,"Error occured in gbk2utf  in method for value: "+encoding +" "+e.getMessage(),e);
+			logger.log(Level.WARNING,"Error occured in gbk2utf  in method for value: "+content +" "+e.getMessage(),e);
 		}
-		return encoding;
+		return content;
 	}
 	
-
-	/**
-	 * 
-	 * ISO8859-1 or other convert GBK. <br/>
-	 * 
-	 * @param encoding
-	 * @return
-	 */
-	public static String togbk(String encoding) {
-		return togbk("",encoding);
-	}
-	
-	public static String toutf(String encoding) {
-		return toutf("",encoding);
-	}
-	
-	public static String toutf(String content,String encoding) {
-		try {
-			if (!org.apache.commons.lang.StringUtils.isEmpty(content)) {
-				// content is used as the charset name for getting the bytes of encoding. When
-				// content is empty, the platform default charset is used. On failure encoding is
-				// returned unchanged.
-				return new String(encoding.getBytes(content), UTF8);
-			}
-			return new String(encoding.getBytes(), UTF8);
-		} catch (Exception e) {
-			logger.log(Level.WARNING,"Error occured in toutf in method for value: "+encoding +" "+e.getMessage(),e);
-		}
-		return encoding;
-
-		
-	}
 
 	/**
 	 * 
 	 * ISO8859-1 or other convert GBK. <br/>
 	 * 
 	 * @param content
-	 * @param encoding
 	 * @return
 	 */
-	public static String togbk(String content, String encoding) {
+	public static String togbk(String content) {
+		return togbk("",content);
+	}
+	
+	public static String toutf(String content) {
+		return toutf("",content);
+	}
+	
+	public static String toutf(String charset,String content) {
+		try {
+			if (!org.apache.commons.lang.StringUtils.isEmpty(charset)) {
+				// The bytes of content in charset, decoded as UTF-8. When charset is empty, the
+				// platform default charset is used. On failure content is returned unchanged.
+				return new String(content.getBytes(charset), UTF8);
+			}
+			return new String(content.getBytes(), UTF8);
+		} catch (Exception e) {
+			logger.log(Level.WARNING,"Error occured in toutf in method for value: "+content +" "+e.getMessage(),e);
+		}
+		return content;
+
+		
+	}
+
+	/**
+	 * 
+	 * ISO8859-1 or other convert GBK. <br/>
+	 * 
+	 * @param charset
+	 * @param content
+	 * @return
+	 */
+	public static String togbk(String charset, String content) {
 		
 
 		try {
-			if (!org.apache.commons.lang.StringUtils.isEmpty(content)) {
+			if (!org.apache.commons.lang.StringUtils.isEmpty(charset)) {
 				// Same rule as toutf, except the bytes are decoded as GBK.
-				return new String(encoding.getBytes(content), GBK);
+				return new String(content.getBytes(charset), GBK);
 			}
-			return new String(encoding.getBytes(), GBK);
+			return new String(content.getBytes(), GBK);
 		} catch (Exception e) {
-			logger.log(Level.WARNING,"Error occured in togbk in method for value: "+encoding +" and content :: "+content+" "+e.getMessage(),e);
+			logger.log(Level.WARNING,"Error occured in togbk in method for value: "+content +" and content :: "+charset+" "+e.getMessage(),e);
 		}
-		return encoding;
+		return content;
 
 	}
 
