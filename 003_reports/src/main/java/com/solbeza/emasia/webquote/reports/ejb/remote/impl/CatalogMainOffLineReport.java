@@ -8,6 +8,7 @@ import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.helper.TransferHelper;
 import com.solbeza.emasia.webquote.poi.CataLogPageExcelReportFormat;
 import com.solbeza.emasia.webquote.poi.ExcelGenerator;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportConvertor;
@@ -83,8 +84,8 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 
 			LOG.info(new StringBuilder().append("count:").append(count).toString());
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
 			workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);

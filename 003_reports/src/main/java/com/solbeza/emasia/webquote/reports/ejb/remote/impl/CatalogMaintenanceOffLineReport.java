@@ -7,6 +7,7 @@ import com.solbeza.emasia.webquote.entity.QtyBreakPricer;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.helper.TransferHelper;
 import com.solbeza.emasia.webquote.poi.ExcelGenerator;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -78,8 +79,8 @@ public class CatalogMaintenanceOffLineReport extends OffLineReport implements Of
 
 			LOG.info(new StringBuilder().append("count:").append(count).toString());
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
 			workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);

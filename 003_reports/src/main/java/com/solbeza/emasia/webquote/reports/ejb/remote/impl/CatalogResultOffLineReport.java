@@ -6,6 +6,7 @@ import com.solbeza.emasia.webquote.poi.ExcelGenerator;
 import com.solbeza.emasia.webquote.quote.ejb.CatalogSearchSB;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.CatalogSearchResult;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -84,8 +85,8 @@ public class CatalogResultOffLineReport extends OffLineReport implements OffLine
 
 			LOG.info(new StringBuilder().append("count:").append(count).toString());
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			// An empty report name is passed on purpose, unlike the other reports.
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx","");

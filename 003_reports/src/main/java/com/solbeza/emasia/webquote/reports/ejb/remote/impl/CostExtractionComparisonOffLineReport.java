@@ -8,6 +8,7 @@ import com.solbeza.emasia.webquote.quote.ejb.CostExtractSB;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.CostComparisonBean;
 import com.solbeza.emasia.webquote.quote.vo.CostExtractSearchCriterial;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -112,8 +113,8 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 			
 			CostExtractSearchCriterial criteria = (CostExtractSearchCriterial) param.getCriteriaBean();
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
 			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);

@@ -7,6 +7,7 @@ import com.solbeza.emasia.webquote.poi.ExcelGenerator;
 import com.solbeza.emasia.webquote.quote.ejb.CostExtractSB;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.CostExtractSearchCriterial;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -100,9 +101,9 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 			ExcelReport excelReport = excelReportSB.getExcelReportByReportName(param.getReportName());
 			CostExtractSearchCriterial criteria = (CostExtractSearchCriterial) param.getCriteriaBean();
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
 
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",
 					param.getReportName());

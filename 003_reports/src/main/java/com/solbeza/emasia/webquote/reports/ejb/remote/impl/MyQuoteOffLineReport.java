@@ -8,6 +8,7 @@ import com.solbeza.emasia.webquote.quote.ejb.BalanceUnconsumedQtySB;
 import com.solbeza.emasia.webquote.quote.ejb.MyQuoteSearchSB;
 import com.solbeza.emasia.webquote.quote.vo.MyQuoteSearchCriteria;
 import com.solbeza.emasia.webquote.quote.vo.QuoteItemVo;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportConvertor;
@@ -82,8 +83,8 @@ public class MyQuoteOffLineReport extends OffLineReport implements OffLineRemote
 			int count = totalRecords / pageSize;
 			LOG.info("count:" + count);
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",
 					param.getReportName());
@@ -106,14 +107,14 @@ public class MyQuoteOffLineReport extends OffLineReport implements OffLineRemote
 
 				// Only the QC and MM reports get the balance unconsumed quantity, and it is filled
 				// in before conversion.
-				if (("MYQUOTE_QC".equals(param.getReportName()) || "MYQUOTE_MM".equals(param.getReportName()))
+				if ((ReportConstant.MYQUOTE_QC.equals(param.getReportName()) || ReportConstant.MYQUOTE_MM.equals(param.getReportName()))
 						&& resultList != null) {
 					addbalanceUnconsumedQtyInquoteItemVo(resultList, user);
 				}
 
 				List newList = ReportConvertor.convert2ResultBean(resultList);
 				// CS and SALE reports apply an extra pass to the converted rows before writing.
-				if (("MYQUOTE_CS".equals(param.getReportName())) || ("MYQUOTE_SALE".equals(param.getReportName()))) {
+				if ((ReportConstant.MYQUOTE_CS.equals(param.getReportName())) || (ReportConstant.MYQUOTE_SALE.equals(param.getReportName()))) {
 					newList = ReportConvertor.noFinishQuoteHandling(newList);
 				}
 				workbook = ExcelGenerator.generateExcelFile(workbook, newList, excelReport);

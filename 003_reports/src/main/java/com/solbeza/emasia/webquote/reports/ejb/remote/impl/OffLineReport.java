@@ -3,6 +3,7 @@ package com.solbeza.emasia.webquote.reports.ejb.remote.impl;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.exception.WebQuoteException;
 import com.solbeza.emasia.webquote.quote.ejb.SystemCodeMaintenanceSB;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
 import com.solbeza.emasia.webquote.utilities.bean.MailInfoBean;
 import com.solbeza.emasia.webquote.utilities.common.SysConfigSB;
@@ -35,7 +36,7 @@ public class OffLineReport implements Serializable {
         logger.info("call offline report sendEmail");
 
         try {
-            String urlPath = sysConfigSB.getProperyValue("WEBQUOTE2_DOMAIN");
+            String urlPath = sysConfigSB.getProperyValue(ReportConstant.WEBQUOTE2_DOMAIN);
             StringBuilder mailBody = new StringBuilder();
             // The link target and the displayed text are the same URL: the WEBQUOTE2_DOMAIN value,
             // then the download page, with the file name as its query parameter.

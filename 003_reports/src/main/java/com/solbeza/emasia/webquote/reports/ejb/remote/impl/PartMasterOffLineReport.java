@@ -6,6 +6,7 @@ import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.poi.ExcelGenerator;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.PartMasterCriteria;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportConvertor;
@@ -70,8 +71,8 @@ public class PartMasterOffLineReport extends OffLineReport implements OffLineRem
 			int count = totalRecords / pageSize;
 			LOG.info("count:" + count);
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",
 					param.getReportName());
 			workbook = ExcelGenerator.generateExcelTemplate(excelReport, param.getReportName(), templatePath);

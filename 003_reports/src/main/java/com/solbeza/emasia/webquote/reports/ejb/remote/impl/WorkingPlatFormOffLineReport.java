@@ -15,6 +15,7 @@ import com.solbeza.emasia.webquote.quote.ejb.QuoteSB;
 import com.solbeza.emasia.webquote.quote.ejb.SAPWebServiceSB;
 import com.solbeza.emasia.webquote.quote.vo.MyQuoteSearchCriteria;
 import com.solbeza.emasia.webquote.quote.vo.WorkingPlatformItemVO;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ProgOqmspUtil;
@@ -94,8 +95,8 @@ public class WorkingPlatFormOffLineReport extends OffLineReport implements OffLi
             LOG.info("search result count:" + totalRecords);
             int count = totalRecords / pageSize;
             LOG.info("count:" + count);
-            String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-            String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+            String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+            String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
             String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx", param.getReportName());
 
             workbook = ExcelGenerator.generateExcelTemplate(excelReport, param.getReportName(), templatePath);
