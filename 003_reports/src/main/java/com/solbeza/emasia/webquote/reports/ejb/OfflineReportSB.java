@@ -135,14 +135,14 @@ public class OfflineReportSB {
 			final String beanName = param.getRemoteEjbClass();
 			final String viewClassName = OffLineRemote.class.getName();
 			System.out.println("Looking EJB via JNDI ");
-			System.out.println(new StringBuilder().append("ejb:").append(appName).append("/").append("WQ_EJB_Reports").append("/").append(beanName).append("!")
+			System.out.println(new StringBuilder().append("ejb:").append(appName).append("/").append(moduleName).append("/").append(beanName).append("!")
 					.append(viewClassName).toString());
 
 			// Builds a name of the form ejb:<RPT_APP_NAME>/WQ_EJB_Reports/<bean>!<OffLineRemote
 			// class name>. The name has no distinct-name segment, so the remote bean must be
 			// deployed without one.
 			final OffLineRemote remoteBean = (OffLineRemote) context.lookup(new StringBuilder().append("ejb:").append(appName).append("/")
-					.append("WQ_EJB_Reports").append("/").append(beanName).append("!").append(viewClassName).toString());
+					.append(moduleName).append("/").append(beanName).append("!").append(viewClassName).toString());
 			logger.info(new StringBuilder().append("EJB FOUND ::").append(remoteBean.toString()).toString());
 			remoteBean.sendOffLineReport(param);
 			System.out.println("Calll Remote sendOffLineReportRemote Ejb end");
