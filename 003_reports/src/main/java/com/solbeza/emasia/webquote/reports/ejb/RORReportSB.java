@@ -1,6 +1,5 @@
 package com.solbeza.emasia.webquote.reports.ejb;
 
-import com.solbeza.emasia.webquote.entity.BizUnit;
 import com.solbeza.emasia.webquote.entity.QuoteItem;
 import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.reports.vo.RORReportSearchCriteria;
@@ -42,7 +41,7 @@ public class RORReportSB {
 		if (criteria.getBizUnits() != null) {
 			for (int i = 0; i < criteria.getBizUnits().size(); i++) {
 				// Elements of the criteria's business-unit list must be BizUnit instances.
-				stringBizUnits.add(((BizUnit) criteria.getBizUnits().get(i)).getName());
+				stringBizUnits.add(criteria.getBizUnits().get(i).getName());
 			}
 		}
 		
