@@ -101,9 +101,9 @@ public class QuoteDailyOptReportSB {
 		cq.where(cb.and(predicateBizUnitIn, predicateLastUpdatedQcIsNotNull, predicateLastQcUpdatedOnIsNotNull, predicateLastQcUpdatedOnIsGreaterThan, predicateLastQcUpdatedOnIsLessThan, quotedBy, status, stage));	 
 	 	
 	 	cq.orderBy(cb.desc(quoteItem.get("lastQcUpdatedOn")));
-	 	Query query3 = em.createQuery(cq);
+	 	Query query = em.createQuery(cq);
 	 	
-	 	List<Tuple> tuples = query3.getResultList();
+	 	List<Tuple> tuples = query.getResultList();
 	 	
 	 	return tuples;
 	}	
