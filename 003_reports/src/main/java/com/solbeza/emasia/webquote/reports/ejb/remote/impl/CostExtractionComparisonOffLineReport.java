@@ -180,7 +180,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 	 
 		// The columns come from CostComparisonBean's annotations, whatever the runtime type of the
 		// list elements.
-		List<ExcelAliasBean> excelAliasTreeSet = getPricerExcelAliasAnnotation(CostComparisonBean.class);
+		List<ExcelAliasBean> excelAliasBeans = getPricerExcelAliasAnnotation(CostComparisonBean.class);
 		
 		if (resultList != null && resultList.size() > 0) {
 			for (int idx = 0; idx < resultList.size(); idx++) {
@@ -193,7 +193,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 				// A new format object is made for each row, so this static method shares no
 				// SimpleDateFormat, which is not thread-safe.
 				DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-				for (ExcelAliasBean excelAliasBean : excelAliasTreeSet) {
+				for (ExcelAliasBean excelAliasBean : excelAliasBeans) {
 					 
 					// The cellNum in the annotation is 1-based. For example, cellNum 3 goes to
 					// column index 2.
@@ -237,7 +237,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 	
 	
 	public static List<ExcelAliasBean> getPricerExcelAliasAnnotation(Class<?> beanClass) {
-		List<ExcelAliasBean> treeSet = new ArrayList<ExcelAliasBean>();
+		List<ExcelAliasBean> aliasBeans = new ArrayList<ExcelAliasBean>();
 		// Only fields declared on beanClass itself are read; inherited fields are ignored.
 		Field[] fields = beanClass.getDeclaredFields();
 		for (Field f : fields) {
@@ -249,13 +249,13 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 				bean.setCellNum(annontation.cellNum());
 				bean.setFieldName(f.getName());
 				bean.setFieldLength(annontation.fieldLength());
-				treeSet.add(bean);
+				aliasBeans.add(bean);
 			}
 		}
 		// getDeclaredFields has no guaranteed order, so the columns are sorted by cellNum. The
 		// sort is stable, so duplicate numbers keep their declaration order.
-		Collections.sort(treeSet, new ExcelAliasComparator());
-		return treeSet;
+		Collections.sort(aliasBeans, new ExcelAliasComparator());
+		return aliasBeans;
 	}
  
 

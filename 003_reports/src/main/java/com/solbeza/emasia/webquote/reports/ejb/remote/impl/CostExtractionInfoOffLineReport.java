@@ -170,7 +170,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 		Object bean = null;
 		// Column layout comes from the annotations on CostExtractSearchCriterial, whatever the
 		// class of the row objects.
-		List<ExcelAliasBean> excelAliasTreeSet = getPricerExcelAliasAnnotation(CostExtractSearchCriterial.class);
+		List<ExcelAliasBean> excelAliasBeans = getPricerExcelAliasAnnotation(CostExtractSearchCriterial.class);
 		// A null or empty page returns the workbook unchanged.
 		if (resultList != null && resultList.size() > 0) {
 			for (int idx = 0; idx < resultList.size(); idx++) {
@@ -183,7 +183,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 				Object tempVal = null;
 				DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 
-				for (ExcelAliasBean excelAliasBean : excelAliasTreeSet) {
+				for (ExcelAliasBean excelAliasBean : excelAliasBeans) {
 					// Annotation cell numbers start at 1, so cellNum 1 writes column index 0.
 					cell = row.createCell(excelAliasBean.getCellNum() - 1);
 					cell.setCellType(Cell.CELL_TYPE_STRING);
@@ -235,7 +235,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 	 * @return
 	 */
 	public static List<ExcelAliasBean> getPricerExcelAliasAnnotation(Class<?> beanClass) {
-		List<ExcelAliasBean> treeSet = new ArrayList<ExcelAliasBean>();
+		List<ExcelAliasBean> aliasBeans = new ArrayList<ExcelAliasBean>();
 		Field[] fields = beanClass.getDeclaredFields();
 		CostExtractionExcelAlias annontation;
 		for (Field f : fields) {
@@ -248,10 +248,10 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 				bean.setCellNum(annontation.cellNum());
 				bean.setFieldName(f.getName());
 				bean.setFieldLength(annontation.fieldLength());
-				treeSet.add(bean);
+				aliasBeans.add(bean);
 			}
 		}
-		Collections.sort(treeSet, new ExcelAliasComparator());
-		return treeSet;
+		Collections.sort(aliasBeans, new ExcelAliasComparator());
+		return aliasBeans;
 	}
 }
