@@ -89,9 +89,9 @@ public class ReportsUtil {
 	public static String generateOfflineReportFileName(String user,String suffixStr,String reportName) {		
 		DateFormat df= new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		 Calendar calendar = Calendar.getInstance();
-		String prefixName = df.format(calendar.getTime());		
+		String timeStr = df.format(calendar.getTime());		
 		
-		return "WebQuote_Offline_Report_" +reportName+"-"+user + "-" + prefixName + "." + suffixStr;	
+		return "WebQuote_Offline_Report_" +reportName+"-"+user + "-" + timeStr + "." + suffixStr;	
 
 	}
 	
