@@ -38,9 +38,6 @@ import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 @Remote(OffLineRemote.class)
 public class CatalogMainOffLineReport extends OffLineReport implements OffLineRemote {
 
-	/**
-	 * Holds the HTML-free rows of one page, so the finally block can release them if a page fails.
-	 */
 	private static final long serialVersionUID = 1L;
 
 	private static final Logger LOG = Logger.getLogger(CatalogMainOffLineReport.class.getName());
@@ -61,6 +58,7 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
+		// Holds the rows of one page, so the finally block can release them if a page fails.
 		List<QtyBreakPricer> resultList = null;
 		SXSSFWorkbook workbook = null;
 		try {

@@ -35,9 +35,6 @@ import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 @Remote(OffLineRemote.class)
 public class CatalogMaintenanceOffLineReport extends OffLineReport implements OffLineRemote {
 
-	/**
-	 * Holds the rows of one page, so the finally block can release them if a page fails.
-	 */
 	private static final long serialVersionUID = 1L;
 
 	private static final Logger LOG = Logger.getLogger(CatalogMaintenanceOffLineReport.class.getName());
@@ -58,6 +55,7 @@ public class CatalogMaintenanceOffLineReport extends OffLineReport implements Of
 
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
+		// Holds the rows of one page, so the finally block can release them if a page fails.
 		List<QtyBreakPricer> resultList = null;
 		SXSSFWorkbook workbook = null;
 		try {
