@@ -174,7 +174,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 	public static SXSSFWorkbook generateExcelFileForHasAnotationBean(SXSSFWorkbook workbook, List resultList) throws WebQuoteException {
  
 
-		SXSSFSheet sh = (SXSSFSheet)workbook.getSheetAt(0);
+		SXSSFSheet sh = workbook.getSheetAt(0);
 				
 		Object bean = null;
 	 

@@ -166,7 +166,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 
 		// Rows are appended after the last existing row of the first sheet. Template rows stay
 		// above the data, and each page continues where the previous one stopped.
-		SXSSFSheet sh = (SXSSFSheet) workbook.getSheetAt(0);
+		SXSSFSheet sh = workbook.getSheetAt(0);
 		Object bean = null;
 		// Column layout comes from the annotations on CostExtractSearchCriterial, whatever the
 		// class of the row objects.
