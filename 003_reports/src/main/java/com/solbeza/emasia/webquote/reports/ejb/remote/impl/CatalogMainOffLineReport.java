@@ -8,6 +8,7 @@ import com.solbeza.emasia.webquote.entity.User;
 import com.solbeza.emasia.webquote.helper.TransferHelper;
 import com.solbeza.emasia.webquote.poi.CataLogPageExcelReportFormat;
 import com.solbeza.emasia.webquote.poi.ExcelGenerator;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportConvertor;
@@ -37,9 +38,6 @@ import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 @Remote(OffLineRemote.class)
 public class CatalogMainOffLineReport extends OffLineReport implements OffLineRemote {
 
-	/**
-	 * Holds the HTML-free rows of one page, so the finally block can release them if a page fails.
-	 */
 	private static final long serialVersionUID = 1L;
 
 	private static final Logger LOG = Logger.getLogger(CatalogMainOffLineReport.class.getName());
@@ -60,6 +58,7 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
+		// Holds the rows of one page, so the finally block can release them if a page fails.
 		List<QtyBreakPricer> resultList = null;
 		SXSSFWorkbook workbook = null;
 		try {
@@ -83,8 +82,8 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 
 			LOG.info(new StringBuilder().append("count:").append(count).toString());
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
 			workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);

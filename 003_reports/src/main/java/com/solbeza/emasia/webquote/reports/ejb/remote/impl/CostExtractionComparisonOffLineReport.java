@@ -8,6 +8,7 @@ import com.solbeza.emasia.webquote.quote.ejb.CostExtractSB;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.CostComparisonBean;
 import com.solbeza.emasia.webquote.quote.vo.CostExtractSearchCriterial;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -112,8 +113,8 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 			
 			CostExtractSearchCriterial criteria = (CostExtractSearchCriterial) param.getCriteriaBean();
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 			
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",param.getReportName());
 			SXSSFWorkbook workbook = ExcelGenerator.generateExcelTemplate(excelReport,param.getReportName(), templatePath);
@@ -173,13 +174,13 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 	public static SXSSFWorkbook generateExcelFileForHasAnotationBean(SXSSFWorkbook workbook, List resultList) throws WebQuoteException {
  
 
-		SXSSFSheet sh = (SXSSFSheet)workbook.getSheetAt(0);
+		SXSSFSheet sh = workbook.getSheetAt(0);
 				
 		Object bean = null;
 	 
 		// The columns come from CostComparisonBean's annotations, whatever the runtime type of the
 		// list elements.
-		List<ExcelAliasBean> excelAliasTreeSet = getPricerExcelAliasAnnotation(CostComparisonBean.class);
+		List<ExcelAliasBean> excelAliasBeans = getPricerExcelAliasAnnotation(CostComparisonBean.class);
 		
 		if (resultList != null && resultList.size() > 0) {
 			for (int idx = 0; idx < resultList.size(); idx++) {
@@ -192,7 +193,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 				// A new format object is made for each row, so this static method shares no
 				// SimpleDateFormat, which is not thread-safe.
 				DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-				for (ExcelAliasBean excelAliasBean : excelAliasTreeSet) {
+				for (ExcelAliasBean excelAliasBean : excelAliasBeans) {
 					 
 					// The cellNum in the annotation is 1-based. For example, cellNum 3 goes to
 					// column index 2.
@@ -236,7 +237,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 	
 	
 	public static List<ExcelAliasBean> getPricerExcelAliasAnnotation(Class<?> beanClass) {
-		List<ExcelAliasBean> treeSet = new ArrayList<ExcelAliasBean>();
+		List<ExcelAliasBean> aliasBeans = new ArrayList<ExcelAliasBean>();
 		// Only fields declared on beanClass itself are read; inherited fields are ignored.
 		Field[] fields = beanClass.getDeclaredFields();
 		for (Field f : fields) {
@@ -248,13 +249,13 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 				bean.setCellNum(annontation.cellNum());
 				bean.setFieldName(f.getName());
 				bean.setFieldLength(annontation.fieldLength());
-				treeSet.add(bean);
+				aliasBeans.add(bean);
 			}
 		}
 		// getDeclaredFields has no guaranteed order, so the columns are sorted by cellNum. The
 		// sort is stable, so duplicate numbers keep their declaration order.
-		Collections.sort(treeSet, new ExcelAliasComparator());
-		return treeSet;
+		Collections.sort(aliasBeans, new ExcelAliasComparator());
+		return aliasBeans;
 	}
  
 

@@ -7,6 +7,7 @@ import com.solbeza.emasia.webquote.poi.ExcelGenerator;
 import com.solbeza.emasia.webquote.quote.ejb.CostExtractSB;
 import com.solbeza.emasia.webquote.quote.ejb.MaterialSB;
 import com.solbeza.emasia.webquote.quote.vo.CostExtractSearchCriterial;
+import com.solbeza.emasia.webquote.reports.constant.ReportConstant;
 import com.solbeza.emasia.webquote.reports.ejb.ExcelReportSB;
 import com.solbeza.emasia.webquote.reports.ejb.remote.OffLineRemote;
 import com.solbeza.emasia.webquote.reports.util.ReportsUtil;
@@ -100,9 +101,9 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 			ExcelReport excelReport = excelReportSB.getExcelReportByReportName(param.getReportName());
 			CostExtractSearchCriterial criteria = (CostExtractSearchCriterial) param.getCriteriaBean();
 
-			String templatePath = sysConfigSB.getProperyValue("TEMPLATE_PATH");
+			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
 
-			String reportFilePath = sysConfigSB.getProperyValue("OFFLINE_REPORT_PATH");
+			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
 
 			String newfileName = ReportsUtil.generateOfflineReportFileName(user.getEmployeeId(), "xlsx",
 					param.getReportName());
@@ -165,11 +166,11 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 
 		// Rows are appended after the last existing row of the first sheet. Template rows stay
 		// above the data, and each page continues where the previous one stopped.
-		SXSSFSheet sh = (SXSSFSheet) workbook.getSheetAt(0);
+		SXSSFSheet sh = workbook.getSheetAt(0);
 		Object bean = null;
 		// Column layout comes from the annotations on CostExtractSearchCriterial, whatever the
 		// class of the row objects.
-		List<ExcelAliasBean> excelAliasTreeSet = getPricerExcelAliasAnnotation(CostExtractSearchCriterial.class);
+		List<ExcelAliasBean> excelAliasBeans = getPricerExcelAliasAnnotation(CostExtractSearchCriterial.class);
 		// A null or empty page returns the workbook unchanged.
 		if (resultList != null && resultList.size() > 0) {
 			for (int idx = 0; idx < resultList.size(); idx++) {
@@ -182,7 +183,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 				Object tempVal = null;
 				DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 
-				for (ExcelAliasBean excelAliasBean : excelAliasTreeSet) {
+				for (ExcelAliasBean excelAliasBean : excelAliasBeans) {
 					// Annotation cell numbers start at 1, so cellNum 1 writes column index 0.
 					cell = row.createCell(excelAliasBean.getCellNum() - 1);
 					cell.setCellType(Cell.CELL_TYPE_STRING);
@@ -234,7 +235,7 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 	 * @return
 	 */
 	public static List<ExcelAliasBean> getPricerExcelAliasAnnotation(Class<?> beanClass) {
-		List<ExcelAliasBean> treeSet = new ArrayList<ExcelAliasBean>();
+		List<ExcelAliasBean> aliasBeans = new ArrayList<ExcelAliasBean>();
 		Field[] fields = beanClass.getDeclaredFields();
 		CostExtractionExcelAlias annontation;
 		for (Field f : fields) {
@@ -247,10 +248,10 @@ public class CostExtractionInfoOffLineReport extends OffLineReport implements Of
 				bean.setCellNum(annontation.cellNum());
 				bean.setFieldName(f.getName());
 				bean.setFieldLength(annontation.fieldLength());
-				treeSet.add(bean);
+				aliasBeans.add(bean);
 			}
 		}
-		Collections.sort(treeSet, new ExcelAliasComparator());
-		return treeSet;
+		Collections.sort(aliasBeans, new ExcelAliasComparator());
+		return aliasBeans;
 	}
 }
