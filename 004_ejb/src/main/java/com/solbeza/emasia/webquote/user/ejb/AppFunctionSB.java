@@ -23,8 +23,8 @@ public class AppFunctionSB {
 
     public List<AppFunction> findAll() {
         TypedQuery<AppFunction> query = em.createQuery("select r from AppFunction r", AppFunction.class);
-        List<AppFunction> roles = query.getResultList();
-        return roles;
+        List<AppFunction> appFunctions = query.getResultList();
+        return appFunctions;
     }
 
 }
