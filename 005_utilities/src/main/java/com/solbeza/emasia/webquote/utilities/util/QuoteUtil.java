@@ -213,8 +213,8 @@ public class QuoteUtil {
 		return createdDate;
 	}
 	
-	public static Date convertStringToDate(String date, String fotmat) throws ParseException {
-		Date createdDate = new SimpleDateFormat(fotmat).parse(date);
+	public static Date convertStringToDate(String date, String format) throws ParseException {
+		Date createdDate = new SimpleDateFormat(format).parse(date);
 		return createdDate;
 	}
 	
