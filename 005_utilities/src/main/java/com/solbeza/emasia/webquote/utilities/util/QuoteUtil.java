@@ -418,12 +418,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat(TIMEF_FORMAT);
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat(TIMEF_FORMAT);
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (currentDate.toString());
 	}
 
@@ -451,12 +451,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("HH");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("HH");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
@@ -472,14 +472,14 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
 		// MMddHHmmss always fits an int, since the largest value is 1231235959, below 2147483647.
 		// A leading zero month is lost, so "0105..." becomes 105....
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("MMddHHmmss");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
@@ -488,12 +488,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("MM");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("MM");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 
 	}
@@ -507,12 +507,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
