@@ -914,10 +914,10 @@ public class QuoteUtil {
         System.out.println("=="+strDate.getTime());
         currentDate.set(strDate.get(Calendar.YEAR), strDate.get(Calendar.MONTH), strDate.get(Calendar.DAY_OF_MONTH));
         currentDate.add(Calendar.DATE,6);
-        Date monday = currentDate.getTime(); 
+        Date sunday = currentDate.getTime(); 
         DateFormat df = new SimpleDateFormat("MMdd");  
-        String preMonday = df.format(monday);  
-        return preMonday;
+        String nextSunday = df.format(sunday);  
+        return nextSunday;
 	}
 	
 	public static Date getPreviousSunday() {
@@ -963,8 +963,8 @@ public class QuoteUtil {
         currentDate.add(Calendar.WEEK_OF_YEAR, -1);
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         DateFormat df = new SimpleDateFormat(ZHCN_TIME_FORMAT);  
-        String preMonday = df.format(currentDate.getTime());  
-        return preMonday;
+        String sunday = df.format(currentDate.getTime());  
+        return sunday;
     }    
     
     public static String getPreviousSSatDay() {
@@ -979,8 +979,8 @@ public class QuoteUtil {
         currentDate.add(Calendar.WEEK_OF_YEAR, -1);
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         DateFormat df = new SimpleDateFormat(ZHCN_TIME_FORMAT);  
-        String preMonday = df.format(currentDate.getTime());  
-        return preMonday;
+        String saturday = df.format(currentDate.getTime());  
+        return saturday;
     }    
     
     public static void main(String[] args) {
