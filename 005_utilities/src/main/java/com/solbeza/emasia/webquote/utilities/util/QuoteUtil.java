@@ -1101,11 +1101,11 @@ public class QuoteUtil {
     	 if(cost != null){
     		if(cost == 0){
     			if(quotedPrice != null && quotedPrice > 0){
-   				 returnD = (double)100 * quotedPrice/ quotedPrice;	
+   				 returnD = 100 * quotedPrice/ quotedPrice;	
     			}
     		}else{
     	 		if(cost > 0 && quotedPrice != null && quotedPrice > 0){
-    	 			returnD = (double)100 * (quotedPrice-cost)/ quotedPrice;		
+    	 			returnD = 100 * (quotedPrice-cost)/ quotedPrice;		
     	 		}
         	}
     	 }
@@ -1127,11 +1127,11 @@ public class QuoteUtil {
        	 if(cost != null){
        		if(cost == 0){
        			if(targetResale != null && targetResale > 0){
-      				 returnD = (double)100 *  targetResale  /  targetResale;	
+      				 returnD = 100 *  targetResale  /  targetResale;	
        			}
        		}else{
        			if(cost > 0 && targetResale != null && targetResale > 0){
-       				returnD = (double)100 *  (targetResale-cost) / targetResale;		
+       				returnD = 100 *  (targetResale-cost) / targetResale;		
        	 		}
            	}
        	 }
