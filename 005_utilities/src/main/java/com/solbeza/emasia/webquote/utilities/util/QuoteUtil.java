@@ -939,7 +939,6 @@ public class QuoteUtil {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 23); 
         currentDate.set(Calendar.MINUTE, 59); 
         currentDate.set(Calendar.SECOND, 59); 
@@ -955,7 +954,6 @@ public class QuoteUtil {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 0); 
         currentDate.set(Calendar.MINUTE, 0); 
         currentDate.set(Calendar.SECOND, 0); 
@@ -971,7 +969,6 @@ public class QuoteUtil {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 23); 
         currentDate.set(Calendar.MINUTE, 59); 
         currentDate.set(Calendar.SECOND, 59); 
