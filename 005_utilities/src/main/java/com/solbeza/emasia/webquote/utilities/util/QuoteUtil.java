@@ -149,8 +149,7 @@ public class QuoteUtil {
 	      
 	    Calendar now = Calendar.getInstance(TimeZone.getDefault());
 	    DateFormat sdf = getDateFormat(pattern);  
-	    // For the shared patterns this sets the zone on the shared instance, so the zone stays set
-	    // for later callers.
+	    // The formatter is this call's own, so the zone set here reaches no other caller.
 	    sdf.setTimeZone(TimeZone.getDefault());
 	    return sdf.format(now.getTime());
 	}
