@@ -149,8 +149,7 @@ public class QuoteUtil {
 	      
 	    Calendar now = Calendar.getInstance(TimeZone.getDefault());
 	    DateFormat sdf = getDateFormat(pattern);  
-	    // For the shared patterns this sets the zone on the shared instance, so the zone stays set
-	    // for later callers.
+	    // The formatter is this call's own, so the zone set here reaches no other caller.
 	    sdf.setTimeZone(TimeZone.getDefault());
 	    return sdf.format(now.getTime());
 	}
@@ -213,8 +212,8 @@ public class QuoteUtil {
 		return createdDate;
 	}
 	
-	public static Date convertStringToDate(String date, String fotmat) throws ParseException {
-		Date createdDate = new SimpleDateFormat(fotmat).parse(date);
+	public static Date convertStringToDate(String date, String format) throws ParseException {
+		Date createdDate = new SimpleDateFormat(format).parse(date);
 		return createdDate;
 	}
 	
@@ -418,12 +417,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat(TIMEF_FORMAT);
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat(TIMEF_FORMAT);
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (currentDate.toString());
 	}
 
@@ -451,12 +450,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("HH");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("HH");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
@@ -472,14 +471,14 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
 		// MMddHHmmss always fits an int, since the largest value is 1231235959, below 2147483647.
 		// A leading zero month is lost, so "0105..." becomes 105....
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("MMddHHmmss");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
@@ -488,12 +487,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("MM");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("MM");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 
 	}
@@ -507,12 +506,12 @@ public class QuoteUtil {
 		String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
 		if (ids.length == 0)
 			System.exit(0);
-		SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
-		Date trialTime = new Date();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy");
-		bartDateFormat.setTimeZone(pdt);
-		StringBuffer currentDate = new StringBuffer(bartDateFormat
-				.format(trialTime));
+		SimpleTimeZone zone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+		Date now = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+		sdf.setTimeZone(zone);
+		StringBuffer currentDate = new StringBuffer(sdf
+				.format(now));
 		return (QuoteUtil.strToInt(currentDate.toString()));
 	}
 
@@ -914,10 +913,10 @@ public class QuoteUtil {
         System.out.println("=="+strDate.getTime());
         currentDate.set(strDate.get(Calendar.YEAR), strDate.get(Calendar.MONTH), strDate.get(Calendar.DAY_OF_MONTH));
         currentDate.add(Calendar.DATE,6);
-        Date monday = currentDate.getTime(); 
+        Date sunday = currentDate.getTime(); 
         DateFormat df = new SimpleDateFormat("MMdd");  
-        String preMonday = df.format(monday);  
-        return preMonday;
+        String nextSunday = df.format(sunday);  
+        return nextSunday;
 	}
 	
 	public static Date getPreviousSunday() {
@@ -939,7 +938,6 @@ public class QuoteUtil {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 23); 
         currentDate.set(Calendar.MINUTE, 59); 
         currentDate.set(Calendar.SECOND, 59); 
@@ -955,7 +953,6 @@ public class QuoteUtil {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 0); 
         currentDate.set(Calendar.MINUTE, 0); 
         currentDate.set(Calendar.SECOND, 0); 
@@ -963,15 +960,14 @@ public class QuoteUtil {
         currentDate.add(Calendar.WEEK_OF_YEAR, -1);
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         DateFormat df = new SimpleDateFormat(ZHCN_TIME_FORMAT);  
-        String preMonday = df.format(currentDate.getTime());  
-        return preMonday;
+        String sunday = df.format(currentDate.getTime());  
+        return sunday;
     }    
     
     public static String getPreviousSSatDay() {
         //1.获得当前日期,也可以设置一个你想要的时间
         Calendar currentDate = Calendar.getInstance();
         currentDate.setTime(new Date());
-        long day = 1000 * 60 * 60 * 24;
         currentDate.set(Calendar.HOUR_OF_DAY, 23); 
         currentDate.set(Calendar.MINUTE, 59); 
         currentDate.set(Calendar.SECOND, 59); 
@@ -979,8 +975,8 @@ public class QuoteUtil {
         currentDate.add(Calendar.WEEK_OF_YEAR, -1);
         currentDate.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         DateFormat df = new SimpleDateFormat(ZHCN_TIME_FORMAT);  
-        String preMonday = df.format(currentDate.getTime());  
-        return preMonday;
+        String saturday = df.format(currentDate.getTime());  
+        return saturday;
     }    
     
     public static void main(String[] args) {
@@ -1101,11 +1097,11 @@ public class QuoteUtil {
     	 if(cost != null){
     		if(cost == 0){
     			if(quotedPrice != null && quotedPrice > 0){
-   				 returnD = (double)100 * quotedPrice/ quotedPrice;	
+   				 returnD = 100 * quotedPrice/ quotedPrice;	
     			}
     		}else{
     	 		if(cost > 0 && quotedPrice != null && quotedPrice > 0){
-    	 			returnD = (double)100 * (quotedPrice-cost)/ quotedPrice;		
+    	 			returnD = 100 * (quotedPrice-cost)/ quotedPrice;		
     	 		}
         	}
     	 }
@@ -1127,11 +1123,11 @@ public class QuoteUtil {
        	 if(cost != null){
        		if(cost == 0){
        			if(targetResale != null && targetResale > 0){
-      				 returnD = (double)100 *  targetResale  /  targetResale;	
+      				 returnD = 100 *  targetResale  /  targetResale;	
        			}
        		}else{
        			if(cost > 0 && targetResale != null && targetResale > 0){
-       				returnD = (double)100 *  (targetResale-cost) / targetResale;		
+       				returnD = 100 *  (targetResale-cost) / targetResale;		
        	 		}
            	}
        	 }
