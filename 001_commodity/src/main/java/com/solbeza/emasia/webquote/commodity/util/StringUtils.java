@@ -70,8 +70,8 @@ public class StringUtils {
 		c.add(Calendar.YEAR, -1);
 		oneYearBefore = c.getTime();
 		// Formatted as yyyy/MM/dd in the default time zone.
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-		String oneYearBeforeStr = bartDateFormat.format(oneYearBefore);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+		String oneYearBeforeStr = sdf.format(oneYearBefore);
 		return oneYearBeforeStr;
 	}
 

@@ -154,9 +154,9 @@ public class DateUtils {
         boolean returnB = true;
         // Lenient parsing: out-of-range fields roll over, and text after a parsable date is
         // ignored. Only input whose start does not parse returns false.
-        SimpleDateFormat bartDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         try {  
-         bartDateFormat.parse(dateStr);  
+         sdf.parse(dateStr);  
         } catch (ParseException e) {  
         	returnB =  false;
         }  
@@ -200,8 +200,8 @@ public class DateUtils {
 	
 	public static String getCurrentDateStrForValidity(){
 		Date currentDate = getCurrentAsiaDateObj();
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-		String currentDateStr = bartDateFormat.format(currentDate);
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+		String currentDateStr = sdf.format(currentDate);
 		return currentDateStr;
 	}
 	
