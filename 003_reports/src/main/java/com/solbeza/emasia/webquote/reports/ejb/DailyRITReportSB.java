@@ -144,8 +144,7 @@ public class DailyRITReportSB
 		{
 			ReportRecipient rpD = em.find(ReportRecipient.class, rp.getId());
 			em.remove(rpD);
-			LOG.info(new StringBuilder().append("Remove recipient |").append(rp.getUser().getEmployeeId()).append("| report type:")
-					.append(rp.getReportType()).toString());
+			LOG.info("Remove recipient |" + rp.getUser().getEmployeeId() + "| report type:" + rp.getReportType());
 		}
 
 	}

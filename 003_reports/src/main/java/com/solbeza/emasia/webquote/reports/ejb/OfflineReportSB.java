@@ -82,14 +82,14 @@ public class OfflineReportSB {
 				return 0;
 		} catch (Exception e) {
 			try {
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception in create offline report").append(e.getMessage()).toString(), e);
+				logger.log(Level.SEVERE, "Exception in create offline report" + e.getMessage(), e);
 
 				// The rollback may fail too, for example if begin itself failed; that is logged
 				// and still returns 0.
 				ut.rollback();
 				return 0;
 			} catch (Exception syex) {
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception in roll back transaction").append(syex.getMessage()).toString(), syex);
+				logger.log(Level.SEVERE, "Exception in roll back transaction" + syex.getMessage(), syex);
 
 				return 0;
 			}
@@ -106,14 +106,14 @@ public class OfflineReportSB {
 			ut.commit();
 		} catch (Exception e) {
 			try {
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception in update offline report").append(e.getMessage()).toString(), e);
+				logger.log(Level.SEVERE, "Exception in update offline report" + e.getMessage(), e);
 
 				ut.rollback();
 			} catch (Exception syex) {
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception in roll back transaction").append(syex.getMessage()).toString(), syex);
+				logger.log(Level.SEVERE, "Exception in roll back transaction" + syex.getMessage(), syex);
 
 			}
-			throw new WebQuoteRuntimeException(new StringBuilder().append("Exception in update offline report").append(e.getMessage()).toString(), e);
+			throw new WebQuoteRuntimeException("Exception in update offline report" + e.getMessage(), e);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class OfflineReportSB {
 	 */
 	@Asynchronous
 	public void sendOffLineReportRemote(OfflineReportParam param) {
-		logger.info(new StringBuilder().append(" Call sendOffLineReportRemote,RemoteClass==").append(param.getRemoteEjbClass()).toString());
+		logger.info(" Call sendOffLineReportRemote,RemoteClass==" + param.getRemoteEjbClass());
 		Context context = null;
 		try {
 			final Hashtable props = new Hashtable();
@@ -135,22 +135,21 @@ public class OfflineReportSB {
 			final String beanName = param.getRemoteEjbClass();
 			final String viewClassName = OffLineRemote.class.getName();
 			System.out.println("Looking EJB via JNDI ");
-			System.out.println(new StringBuilder().append("ejb:").append(appName).append("/").append(moduleName).append("/").append(beanName).append("!")
-					.append(viewClassName).toString());
+			System.out.println("ejb:" + appName + "/" + moduleName + "/" + beanName + "!" + viewClassName);
 
 			// Builds a name of the form ejb:<RPT_APP_NAME>/WQ_EJB_Reports/<bean>!<OffLineRemote
 			// class name>. The name has no distinct-name segment, so the remote bean must be
 			// deployed without one.
-			final OffLineRemote remoteBean = (OffLineRemote) context.lookup(new StringBuilder().append("ejb:").append(appName).append("/")
-					.append(moduleName).append("/").append(beanName).append("!").append(viewClassName).toString());
-			logger.info(new StringBuilder().append("EJB FOUND ::").append(remoteBean.toString()).toString());
+			final OffLineRemote remoteBean = (OffLineRemote) context.lookup("ejb:" + appName + "/"
+					+ moduleName + "/" + beanName + "!" + viewClassName);
+			logger.info("EJB FOUND ::" + remoteBean.toString());
 			remoteBean.sendOffLineReport(param);
 			System.out.println("Calll Remote sendOffLineReportRemote Ejb end");
 
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, e.getMessage(), e);
 			throw new WebQuoteRuntimeException(
-					new StringBuilder().append("Exception Occured while invoking the bean in sendOffLineReportRemote Method : ").append(e.getMessage()).toString(), new RuntimeException());
+					"Exception Occured while invoking the bean in sendOffLineReportRemote Method : " + e.getMessage(), new RuntimeException());
 		} finally {
 			if (context != null) {
 				try {

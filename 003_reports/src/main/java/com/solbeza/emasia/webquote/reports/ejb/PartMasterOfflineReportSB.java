@@ -81,10 +81,10 @@ public class PartMasterOfflineReportSB {
 			}
 			catch (Exception syex)
 			{
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception occurred in roll back OfflineReport ").append(syex.getMessage()).toString(), syex);
+				logger.log(Level.SEVERE, "Exception occurred in roll back OfflineReport " + syex.getMessage(), syex);
 			}
 
-			logger.log(Level.SEVERE, new StringBuilder().append("Exception occurred in OfflineReport persisting  ").append(e.getMessage()).toString(), e);
+			logger.log(Level.SEVERE, "Exception occurred in OfflineReport persisting  " + e.getMessage(), e);
 			return 0;
 		}
 
@@ -111,11 +111,11 @@ public class PartMasterOfflineReportSB {
 			}
 			catch (Exception syex)
 			{
-				logger.log(Level.SEVERE, new StringBuilder().append("Exception occurred in rollback on Update OfflineReport  ").append(syex.getMessage()).toString(), syex);
+				logger.log(Level.SEVERE, "Exception occurred in rollback on Update OfflineReport  " + syex.getMessage(), syex);
 			}
 			logger.log(Level.SEVERE,
-					new StringBuilder().append("Exception occurred in begin and commit in UpdateOfflineReport method while generating report").append(e.getMessage()).toString(), e);
-			throw new WebQuoteRuntimeException(new StringBuilder().append("Exception occurred in UpdateOfflineReport ").append(e.getMessage()).toString(), e);
+					"Exception occurred in begin and commit in UpdateOfflineReport method while generating report" + e.getMessage(), e);
+			throw new WebQuoteRuntimeException("Exception occurred in UpdateOfflineReport " + e.getMessage(), e);
 		}
 	}
 }

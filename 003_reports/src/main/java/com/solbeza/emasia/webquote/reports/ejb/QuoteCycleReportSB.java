@@ -268,7 +268,7 @@ public class QuoteCycleReportSB {
 			}
 		});
 				
-		LOG.info(new StringBuilder ("size:").append(searchResult.size()).toString());
+		LOG.info("size:" + searchResult.size());
 		
 		// Role names
 		String[] roleNameList = { "ROLE_QC_PRICING", "ROLE_QCP_MANAGER" };
@@ -342,7 +342,7 @@ public class QuoteCycleReportSB {
 		//Qc Pricer
 		if (!QuoteUtil.isEmpty(criteria.getQcPricer())) {
 			// Case-insensitive substring match on the last QC name.
-			criterias.add( cb.like( cb.upper( quoteItem.<String> get( "lastUpdatedQcName" ) ), new StringBuilder( "%" ).append( criteria.getQcPricer().toUpperCase() ).append( "%" ).toString() ) );
+			criterias.add( cb.like( cb.upper( quoteItem.<String> get( "lastUpdatedQcName" ) ), "%" + criteria.getQcPricer().toUpperCase() + "%" ) );
 		}
 
 		// Data accesses

@@ -106,7 +106,7 @@ public class ApplicationSB {
                 screenRoles.put(screen.getPath(), existingRoles);
             }
 
-            LOG.info(new StringBuilder("Putting Screen ").append(screen.getPath()).append(" with Roles ").append(roles).append(" in Map").toString());
+            LOG.info("Putting Screen " + screen.getPath() + " with Roles " + roles + " in Map");
         }
 
         query = em.createQuery("SELECT a FROM Action a");
@@ -123,7 +123,7 @@ public class ApplicationSB {
             // Unlike screens, a repeated action path replaces the earlier entry, so the last row
             // read wins.
             actionRoles.put(action.getPath(), roles);
-            LOG.info(new StringBuilder("Putting Action ").append(action.getPath()).append(" with Roles ").append(roles).append(" in Map").toString());
+            LOG.info("Putting Action " + action.getPath() + " with Roles " + roles + " in Map");
         }
 
         query = em.createQuery("SELECT a FROM AppFunction a");
@@ -137,12 +137,12 @@ public class ApplicationSB {
 
             // Keyed by function name; a repeated name keeps the last row's roles.
             appFunctionRoles.put(appFunction.getName(), roles);
-            LOG.info(new StringBuilder("Putting Function ").append(appFunction.getName()).append(" with Roles ").append(roles).append(" in Map").toString());
+            LOG.info("Putting Function " + appFunction.getName() + " with Roles " + roles + " in Map");
         }
         LOG.info("loadFunctionRole finished.");
-        LOG.info(new StringBuilder("screenRoles Size: ").append(screenRoles.size()).toString());
-        LOG.info(new StringBuilder("actionRoles Size: ").append(actionRoles.size()).toString());
-        LOG.info(new StringBuilder("appFunctionRoles Size: ").append(appFunctionRoles.size()).toString());
+        LOG.info("screenRoles Size: " + screenRoles.size());
+        LOG.info("actionRoles Size: " + actionRoles.size());
+        LOG.info("appFunctionRoles Size: " + appFunctionRoles.size());
 
         for (ApplicationSBListener listener : applicationSBListeners) {
             listener.applicationSBChanged();

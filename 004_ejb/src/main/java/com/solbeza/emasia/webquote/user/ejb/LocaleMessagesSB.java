@@ -33,7 +33,7 @@ public class LocaleMessagesSB {
             throw new IllegalArgumentException("Invalid language column: " + language);
         }
         // Selects ID, MESSAGE_CODE and the chosen locale column, mapped onto AppMessages.
-        String strQuery = new StringBuilder("SELECT e1.ID, e1.MESSAGE_CODE, e1.").append(language).append(" FROM APP_MESSAGES e1").toString();
+        String strQuery = "SELECT e1.ID, e1.MESSAGE_CODE, e1." + language + " FROM APP_MESSAGES e1";
 
         Query query = em.createNativeQuery(strQuery, AppMessages.class);
         List<AppMessages> objects = query.getResultList();

@@ -41,7 +41,7 @@ public class ProductGroupSB {
      */
     public List<ProductGroup> mFindProductGroupByName(String name) {
         TypedQuery<ProductGroup> query = em.createQuery("select DISTINCT p from ProductGroup p where UPPER(p.name) like :name", ProductGroup.class);
-        query.setParameter("name", new StringBuilder("%").append(name.toUpperCase()).append("%").toString());
+        query.setParameter("name", "%" + name.toUpperCase() + "%");
         return query.getResultList();
     }
 

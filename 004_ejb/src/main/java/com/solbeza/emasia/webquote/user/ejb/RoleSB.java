@@ -40,7 +40,7 @@ public class RoleSB {
         }
 
         role = em.merge(role);
-        LOG.info(new StringBuilder("Saved Role: ").append(role.getName()).toString());
+        LOG.info("Saved Role: " + role.getName());
         return role;
 
     }
@@ -75,14 +75,14 @@ public class RoleSB {
                 User.class);
         query.setParameter("role", role.getId());
         // Substring match on employee id, without case folding.
-        query.setParameter("employeeId", new StringBuilder("%").append(key).append("%").toString());
+        query.setParameter("employeeId", "%" + key + "%");
         return query.getResultList();
     }
 
     public List<User> wFindUserByRoleAndEmployeeName(Role role, String key) {
         TypedQuery<User> query = em.createQuery("select u from User u join u.roles r where r = :role and u.name like :name", User.class);
         query.setParameter("role", role);
-        query.setParameter("name", new StringBuilder("%").append(key).append("%").toString());
+        query.setParameter("name", "%" + key + "%");
         return query.getResultList();
     }
 
@@ -94,7 +94,7 @@ public class RoleSB {
         try {
             role = (Role) query.getSingleResult();
         } catch (Exception e) {
-            LOG.log(Level.WARNING, new StringBuilder("Multiple roles were found for role name ").append(name).toString());
+            LOG.log(Level.WARNING, "Multiple roles were found for role name " + name);
         }
 
         return role;
@@ -126,7 +126,7 @@ public class RoleSB {
                     }
                 }
                 em.merge(oldUser);
-                LOG.info(new StringBuilder("Removd Role: ").append(role.getName()).append(" from User: ").append(oldUser.getEmployeeId()).toString());
+                LOG.info("Removd Role: " + role.getName() + " from User: " + oldUser.getEmployeeId());
             }
         }
 
@@ -147,7 +147,7 @@ public class RoleSB {
                 List<Role> roles = newUser.getRoles();
                 roles.add(role);
                 em.merge(newUser);
-                LOG.info(new StringBuilder("Added Role: ").append(role.getName()).append(" for User: ").append(newUser.getEmployeeId()).toString());
+                LOG.info("Added Role: " + role.getName() + " for User: " + newUser.getEmployeeId());
             }
         }
     }

@@ -32,7 +32,7 @@ public class TeamSB {
         }
         // Case-sensitive substring match, limited to active teams in the given units.
         TypedQuery<Team> query = em.createQuery("select t from Team t where t.active = true and t.name like :name and t.bizUnit.name in :bu", Team.class);
-        query.setParameter("name", new StringBuilder("%").append(key).append("%").toString());
+        query.setParameter("name", "%" + key + "%");
         query.setParameter("bu", bu);
         List<Team> teams = query.getResultList();
         return teams;
@@ -41,7 +41,7 @@ public class TeamSB {
     public List<Team> findByName(String key) {
         TypedQuery<Team> query = em.createQuery("select t from Team t where t.active = true and UPPER(t.name) like :name", Team.class);
         // Case-insensitive and capped at the first 10 matches.
-        query.setParameter("name", new StringBuilder("%").append(key.toUpperCase()).append("%").toString());
+        query.setParameter("name", "%" + key.toUpperCase() + "%");
         List<Team> teams = query.setFirstResult(0).setMaxResults(10).getResultList();
         return teams;
     }

@@ -76,11 +76,11 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 
 			int totalRecords = programMaterialSB.searchQtyBreakPricerCount(criteria);
 
-			LOG.info(new StringBuilder().append("search result count:").append(totalRecords).toString());
+			LOG.info("search result count:" + totalRecords);
 
 			int count = totalRecords / pageSize;
 
-			LOG.info(new StringBuilder().append("count:").append(count).toString());
+			LOG.info("count:" + count);
 
 			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
 			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
@@ -118,7 +118,7 @@ public class CatalogMainOffLineReport extends OffLineReport implements OffLineRe
 			sendOfflineEmail(user, newfileName);
  
 		} catch (Exception e) {
-			LOG.log(Level.WARNING, new StringBuilder().append("Exception CatalogMaintenance sendOffLineReport : ").append(e.getMessage()).toString(), e);
+			LOG.log(Level.WARNING, "Exception CatalogMaintenance sendOffLineReport : " + e.getMessage(), e);
 			throw e;
 		}finally{
 			if(resultList != null){

@@ -72,18 +72,18 @@ public class CatalogResultOffLineReport extends OffLineReport implements OffLine
 				resultList = (List<CatalogSearchResult>) param.getCriteriaBean();
 			}catch(Exception e){
 				
-				LOG.info(new StringBuilder().append("search result count convert exception:").append(e.getMessage()).toString());
+				LOG.info("search result count convert exception:" + e.getMessage());
 				// If the bean is not a List, the report still goes out, with template rows only.
 				resultList = new ArrayList<CatalogSearchResult>();
 			}
 
 			int totalRecords = resultList.size();
 
-			LOG.info(new StringBuilder().append("search result count:").append(totalRecords).toString());
+			LOG.info("search result count:" + totalRecords);
 
 			int count = totalRecords / pageSize;
 
-			LOG.info(new StringBuilder().append("count:").append(count).toString());
+			LOG.info("count:" + count);
 
 			String templatePath = sysConfigSB.getProperyValue(ReportConstant.TEMPLATE_PATH);
 			String reportFilePath = sysConfigSB.getProperyValue(ReportConstant.OFFLINE_REPORT_PATH);
@@ -97,7 +97,7 @@ public class CatalogResultOffLineReport extends OffLineReport implements OffLine
 			sendOfflineEmail(user, newfileName);
  
 		} catch (Exception e) {
-			LOG.log(Level.WARNING, new StringBuilder().append("Exception PartMaster sendOffLineReport : ").append(e.getMessage()).toString(), e);
+			LOG.log(Level.WARNING, "Exception PartMaster sendOffLineReport : " + e.getMessage(), e);
 			throw e;
 		}finally{
 			if(workbook != null){

@@ -98,7 +98,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 
 	@Override
 	public void sendOffLineReport(OfflineReportParam param) throws Exception {
-		LOG.info(new StringBuilder().append("Call sendOffLineReport begin ,param ::").append(param.toString()).toString());
+		LOG.info("Call sendOffLineReport begin ,param ::" + param.toString());
 		List<CostComparisonBean> resultList = null;
 		long start = System.currentTimeMillis();
 		try {
@@ -142,13 +142,13 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 			ut.commit();
 			// The mail goes out only after the commit.
 			sendOfflineEmail(user, newfileName);
-			LOG.info(new StringBuilder().append("Processed time: ").append((System.currentTimeMillis()-start)).toString());
-			LOG.info(new StringBuilder().append("Call sendOffLineReport end ").append(param.toString()).toString());
+			LOG.info("Processed time: " + (System.currentTimeMillis()-start));
+			LOG.info("Call sendOffLineReport end " + param.toString());
 		} catch (Exception e) {
 			if (ut.getStatus() != Status.STATUS_NO_TRANSACTION) {
 				ut.rollback();
 			}
-			LOG.log(Level.SEVERE, new StringBuilder().append("Exception Cost Extraction Comparison sendOffLineReport : ").append(e.getMessage()).toString(), e);
+			LOG.log(Level.SEVERE, "Exception Cost Extraction Comparison sendOffLineReport : " + e.getMessage(), e);
 			throw e;
 		}finally{
 			if(resultList != null){
@@ -206,7 +206,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 							// The getter name is built from the field name. For example, field
 							// costPrice needs getCostPrice().
 							Method met = bean.getClass().getMethod(
-									new StringBuilder().append("get").append(fieldName.substring(0, 1).toUpperCase()).append(fieldName.substring(1)).toString());
+									"get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1));
 
 							tempVal = met.invoke(bean);
 							if(tempVal instanceof Date){
@@ -223,7 +223,7 @@ public class CostExtractionComparisonOffLineReport extends OffLineReport impleme
 						} catch (Exception e) {
 							// A field without a usable getter is logged and its cell is left
 							// empty; the rest of the row is still written.
-							LOG.log(Level.SEVERE, new StringBuilder().append("Exception occurred for att: ").append(bean).append(", Exception message: ").append(e.getMessage()).toString(), e);
+							LOG.log(Level.SEVERE, "Exception occurred for att: " + bean + ", Exception message: " + e.getMessage(), e);
 						}
 					}
 

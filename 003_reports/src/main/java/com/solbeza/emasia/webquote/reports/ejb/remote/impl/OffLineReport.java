@@ -40,8 +40,7 @@ public class OffLineReport implements Serializable {
             StringBuilder mailBody = new StringBuilder();
             // The link target and the displayed text are the same URL: the WEBQUOTE2_DOMAIN value,
             // then the download page, with the file name as its query parameter.
-            String urlShow = new StringBuilder().append(urlPath).append("/Report/DownLoadOfflineReport.jsf?fileName=")
-                    .append(fileName).toString();
+            String urlShow = urlPath + "/Report/DownLoadOfflineReport.jsf?fileName=" + fileName;
 
             mailBody.append(
                     "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/html4/loose.dtd\">");
@@ -49,10 +48,10 @@ public class OffLineReport implements Serializable {
                     "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=ISO-8859-1\"><title>PCN Email</title>");
             mailBody.append("</head><body>");
 
-            mailBody.append(new StringBuilder().append("<p>Dear ").append(user.getName()).append(":</p>").toString());
+            mailBody.append("<p>Dear " + user.getName() + ":</p>");
             mailBody.append("<p>Please click the URL link to download the report.</p>");
             mailBody.append(
-                    new StringBuilder().append("<p><a target='_blank' href='").append(urlPath).toString());
+                    "<p><a target='_blank' href='" + urlPath);
             mailBody.append("/Report/DownLoadOfflineReport.jsf?fileName=").append(fileName);
             mailBody.append("'>").append(urlShow).append("</a></p>");
             mailBody.append("</body></html>");
@@ -73,9 +72,8 @@ public class OffLineReport implements Serializable {
             String createTime = ReportsUtil.extractDateFromFileName(fileName).toString();
             List<String> toList = new ArrayList<String>();
             toList.add(user.getEmailAddress());
-            String subject = new StringBuilder().append("WebQuote").append(" (")
-                    .append(user.getDefaultBizUnit().getName()).append(") ").append("Offline Report")
-                    .append(" ( Requestd at: ").append(createTime).append(" )").toString();
+            String subject = "WebQuote (" + user.getDefaultBizUnit().getName() + ") Offline Report ( Requestd at: "
+                    + createTime + " )";
 
             mib.setMailSubject(subject);
             mib.setMailContent(mailBody.toString());
