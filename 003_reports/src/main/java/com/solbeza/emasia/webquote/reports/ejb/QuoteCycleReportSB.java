@@ -3,7 +3,6 @@ package com.solbeza.emasia.webquote.reports.ejb;
 import com.solbeza.emasia.webquote.entity.BizUnit;
 import com.solbeza.emasia.webquote.entity.DataAccess;
 import com.solbeza.emasia.webquote.entity.Manufacturer;
-import com.solbeza.emasia.webquote.entity.Material;
 import com.solbeza.emasia.webquote.entity.ProductGroup;
 import com.solbeza.emasia.webquote.entity.Quote;
 import com.solbeza.emasia.webquote.entity.QuoteItem;
@@ -243,7 +242,7 @@ public class QuoteCycleReportSB {
 		// items lacking a product group, team or manufacturer are kept.
 		Join<QuoteItem, Quote> quote = quoteItem.join("quote");
 		Join<Quote, Team> team = quote.join("team", JoinType.LEFT);
-		Join<Material, Manufacturer> manufacturer = quoteItem.join("requestedMfr", JoinType.LEFT);
+		Join<QuoteItem, Manufacturer> manufacturer = quoteItem.join("requestedMfr", JoinType.LEFT);
 
 		// The database order is replaced by the in-memory sort below.
 		c.orderBy(cb.desc(quoteItem.get("quoteNumber")));
@@ -285,7 +284,7 @@ public class QuoteCycleReportSB {
 	 * Collects every active filter and ANDs them into the query's WHERE clause. The stage branch
 	 * always adds a predicate, so the list is never empty.
 	 */
-	private void populateCriteria(List<BizUnit> bizUnits, CriteriaQuery c, QuoteReportCriteria criteria, Root<QuoteItem> quoteItem, Join<QuoteItem, ProductGroup> productGroup, Join<QuoteItem, Quote> quote, Join<Quote, Team> team, Join<Material, Manufacturer> manufacturer ) {
+	private void populateCriteria(List<BizUnit> bizUnits, CriteriaQuery c, QuoteReportCriteria criteria, Root<QuoteItem> quoteItem, Join<QuoteItem, ProductGroup> productGroup, Join<QuoteItem, Quote> quote, Join<Quote, Team> team, Join<QuoteItem, Manufacturer> manufacturer ) {
 		CriteriaBuilder cb = em.getCriteriaBuilder();
 
 		List<Predicate> criterias = new ArrayList<Predicate>();
